@@ -1,3 +1,5 @@
+package edu.uci.isr;
+
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
