@@ -1,3 +1,4 @@
+import edu.uci.isr.Util;
 import edu.uci.isr.yancees.EventInterface;
 import edu.uci.isr.yancees.GenericMessage;
 import edu.uci.isr.yancees.SubscriberInterface;

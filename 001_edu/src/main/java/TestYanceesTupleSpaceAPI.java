@@ -1,3 +1,4 @@
+import edu.uci.isr.Util;
 import edu.uci.isr.yancees.YanceesException;
 import edu.uci.isr.yancees.client.rmi.YanceesRMIClient;
 import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.IRemoteTSTriggerListener;
