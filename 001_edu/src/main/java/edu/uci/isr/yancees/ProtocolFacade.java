@@ -56,9 +56,13 @@ public class ProtocolFacade {
 	
 	}
 	public void disconnectFromProtocol(String protocolId, SubscriberInterface si) throws YanceesException{
-		//TODO: To implement this, we need to unsubscribe the subscriber from the specified
-		//protocol and after that, check it the protocol plugin is being used by other subscribers.
-		//Shutdown the plugin only if it is not used.
+		//Unsubscribes the subscriber from the specified protocol; the manager then shuts down
+		//each plugin that no other subscriber uses.
+		try {
+			protocolManager.disconnect(protocolId, si);
+		} catch (ProtocolManagerException e) {
+			throw new YanceesException("ProtocolFacade: could not disconnect: " + e.getMessage());
+		}
 	}
 	
 	protected void setProtocolManager(ProtocolManager pm){

@@ -1,0 +1,8 @@
+package edu.uci.isr.yancees.core;
+
+public class ProtocolManagerException extends Exception {
+
+	public ProtocolManagerException(String message) {
+		super(message);
+	}
+}
