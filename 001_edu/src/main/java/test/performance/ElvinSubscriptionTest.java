@@ -130,9 +130,7 @@ public class ElvinSubscriptionTest implements NotificationListener{
 		System.out.println ("Average = " + sum/repetitions + " ms");
 		long totalTestTime = endTest.getTime() - beginTest.getTime();
 		System.out.println ("Total test time: " + totalTestTime + " ms");
-		// Seconds are truncated before dividing: 2500 ms counts as 2 s, giving 1000/2 = 500 per
-		// second.
-		System.out.println ("Number of subscriptions per second = " + repetitions/(totalTestTime/1000));
+		System.out.println ("Number of subscriptions per second = " + repetitions/(totalTestTime/1000.0));
 	}
 	
     public void notificationAction(Notification notification) {

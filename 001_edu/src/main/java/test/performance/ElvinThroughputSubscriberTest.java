@@ -96,8 +96,7 @@ public class ElvinThroughputSubscriberTest implements NotificationListener{
 		double rate = (double) repetitions / (double) difference;
 		System.out.println ("Total time: " + difference + " ms");
 		System.out.println ("Average throughput: " + rate + " events/ms");
-		// Seconds are truncated first: 20500 ms becomes 20 s, which prints 5000 events/s.
-		System.out.println ("Average throughput: " + repetitions/(difference/1000) + " events/s");
+		System.out.println ("Average throughput: " + repetitions/(difference/1000.0) + " events/s");
 	}
 	
     public void notificationAction(Notification notification) {

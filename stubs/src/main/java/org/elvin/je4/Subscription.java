@@ -1,0 +1,28 @@
+// Stand-in for the outside event router client: only the members that the router measurement
+// programs call.
+package org.elvin.je4;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A subscription expression, evaluated by the router, and the listeners of its notifications.
+ */
+public class Subscription {
+
+	final String expression;
+	private final List<NotificationListener> listeners = new CopyOnWriteArrayList<>();
+
+	public Subscription(String expression) {
+		this.expression = expression;
+	}
+
+	public void addNotificationListener(NotificationListener listener) {
+		listeners.add(listener);
+	}
+
+	void deliver(Notification notification) {
+		for (NotificationListener listener : listeners)
+			listener.notificationAction(notification);
+	}
+}
