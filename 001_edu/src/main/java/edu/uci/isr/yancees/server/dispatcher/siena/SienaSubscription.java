@@ -15,7 +15,6 @@ import org.w3c.dom.NodeList;
 import siena.Filter;
 import siena.Pattern;
 
-//TODO: add ability to parse XML text content of a subscription
 public class SienaSubscription implements SubscriptionInterface{
 
 	private static long globalID = 0;
@@ -51,12 +50,21 @@ public class SienaSubscription implements SubscriptionInterface{
 		return id;
 	}
 
+	/**
+	 * Parses the text and compiles its pattern; text that does not parse is printed and ignored.
+	 */
 	public void setXMLTextContent(String content){
-		throw new UnsupportedOperationException("Method setXMLTextContent() not yet implemented.");
+		try{
+			DOMParser parser = new DOMParser();
+			parser.setXMLContent(content);
+			setDOM(parser.getDocument());
+		}catch(MessageParsingException ex){
+			System.out.println(ex);
+		}
 	}
 
 	public String getXMLTextContent(){
-		throw new UnsupportedOperationException("Method getXMLTextContent() not yet implemented.");
+		return DOMParser.toXMLText(domTree);
 	}
 
 	public Date getDateCreated(){
