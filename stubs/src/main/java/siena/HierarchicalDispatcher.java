@@ -1,6 +1,7 @@
 // Stand-in for the outside event service (not its code): written from the calls made to it.
 package siena;
 
+import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -84,8 +85,7 @@ public class HierarchicalDispatcher implements Runnable {
 		} catch (IOException ex) {
 			throw new PacketSenderException("cannot reach " + address + ": " + ex);
 		}
-		ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-		out.flush();
+		ObjectOutputStream out = stream(socket);
 		ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 		masterSocket = socket;
 		master = out;
@@ -256,8 +256,7 @@ public class HierarchicalDispatcher implements Runnable {
 	private void serve(Socket socket) {
 		List<Notifiable> proxies = new ArrayList<Notifiable>();
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-			out.flush();
+			ObjectOutputStream out = stream(socket);
 			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 			while (true) {
 				Object[] r = (Object[]) in.readObject();
@@ -320,6 +319,16 @@ public class HierarchicalDispatcher implements Runnable {
 			out.reset();
 			out.flush();
 		}
+	}
+
+	/**
+	 * The object stream to a socket, sending each message whole and without delay.
+	 */
+	private static ObjectOutputStream stream(Socket socket) throws IOException {
+		socket.setTcpNoDelay(true);
+		ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+		out.flush();
+		return out;
 	}
 
 	private static Thread daemon(Thread t) {
