@@ -23,9 +23,16 @@ public class FilterPlugin extends AbstractMOPlugin implements EventDispatcherLis
 	private EventDispatcherInterface dispatcher = ArchitectureManager.getInstance().getEventDispatcher();
 
 	public FilterPlugin(SubscriberInterface si, SubscriptionInterface sub, Node subTree) throws PluginFactoryException {
+		this(si, sub, subTree, DOMParser.toXMLText(subTree));
+	}
+
+	/**
+	 * Subscribes the given filter element text in place of the subtree.
+	 */
+	protected FilterPlugin(SubscriberInterface si, SubscriptionInterface sub, Node subTree, String filter) throws PluginFactoryException {
 		super(si, sub, subTree);
 		try {
-			dispatcher.subscribe(new GenericSubscription(DOMParser.toXMLText(subTree)), this);
+			dispatcher.subscribe(new GenericSubscription(filter), this);
 		} catch (DispatcherException e) {
 			throw new PluginFactoryException("FilterPlugin: could not subscribe filter: " + e.getMessage());
 		}
