@@ -266,7 +266,13 @@ public class RemoteYanceesImplementation extends UnicastRemoteObject implements 
 		} catch (RemoteException e) {
 			System.out.println("RemoteYanceesImplementation: using the RMI registry already running");
 		}
-		RemoteYanceesImplementation server = new RemoteYanceesImplementation(new File(args[0]));
+		RemoteYanceesImplementation server = null;
+		try {
+			server = new RemoteYanceesImplementation(new File(args[0]));
+		} catch (YanceesException e) {
+			System.out.println(e.getMessage());
+			System.exit(1);
+		}
 		Naming.rebind(name, server);
 		System.out.println("RemoteYanceesImplementation: bound as " + name);
 		server.shutdown.await();
