@@ -112,12 +112,12 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 			for (int i = 0; i < elements.getLength(); i++) {
 				Node node = elements.item(i);
 				if(node.getNodeName().endsWith(":" + ATTTRIBUTE) | node.getNodeName().equalsIgnoreCase(ATTTRIBUTE)){
-					myAttName = node.getFirstChild().getNodeValue();					
+					myAttName = node.getFirstChild().getNodeValue().trim();					
 					
 				}
 				else
 					if(node.getNodeName().endsWith(":" + VALUE) | node.getNodeName().equalsIgnoreCase(VALUE)){
-						myAttValue = node.getFirstChild().getNodeValue();
+						myAttValue = node.getFirstChild().getNodeValue().trim();
 					}		
 			}
 			
@@ -171,11 +171,11 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 					System.out.println("StateFilterPlugin: value = " + myAttValue);
 				}
 				
-				// The value is trimmed before parsing, so " 42 " gives 42; a non-numeric value
+				// Name and value were trimmed when read, so " 42 " gives 42; a non-numeric value
 				// leaves the trigger null.
 				try {
 					//build a integer trigger
-					trigger = new IntTSTrigger(myIntOperation, myAttName, Integer.parseInt(myAttValue.trim()));
+					trigger = new IntTSTrigger(myIntOperation, myAttName, Integer.parseInt(myAttValue));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (TSException e) {

@@ -1,0 +1,87 @@
+package edu.uci.isr.yancees.server.service.edemtuplespace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTrigger.INT_OPERATIONS;
+import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTrigger.STRING_OPERATIONS;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class TupleSpaceTest {
+
+	private final TupleSpace space = new TupleSpace();
+	/** "trigger -> record" of each call, in order. */
+	private final List<String> calls = new ArrayList<String>();
+	private final ITSTriggerListener listener = new ITSTriggerListener() {
+		public void conditionMatch(ITSTrigger condition, ITupleRecord record) {
+			calls.add(condition + " -> " + record);
+		}
+	};
+
+	@Test
+	public void readsByType() throws TSException {
+		space.setTuple("s", "text");
+		space.removeTuple("missing");
+		assertNull(space.getString("missing"));
+		for (String key : new String[] { "s", "missing" }) {
+			try {
+				space.getInt(key);
+				fail("getInt(" + key + ")");
+			} catch (TSException expected) {
+			}
+		}
+	}
+
+	@Test
+	public void stringTriggerReadsAnIntTupleAsText() throws TSException {
+		space.setTuple("n", 120);
+		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.BEGINS, "n", "12"));
+		space.addTrigger(listener, new IntTSTrigger(INT_OPERATIONS.EQ, "n", 7));
+		space.setTuple("n", "7");
+		assertEquals(List.of("n BEGINS 12 -> n = 120"), calls);
+	}
+
+	@Test
+	public void intOperatorsOnEachChange() throws TSException {
+		for (INT_OPERATIONS op : INT_OPERATIONS.values()) {
+			space.addTrigger(listener, new IntTSTrigger(op, "n", 5));
+		}
+		space.setTuple("n", 4);
+		space.setTuple("n", 5);
+		space.setTuple("n", 6);
+		assertEquals(List.of("n NEQ 5 -> n = 4", "n LT 5 -> n = 4", "n LE 5 -> n = 4",
+				"n EQ 5 -> n = 5", "n GE 5 -> n = 5", "n LE 5 -> n = 5",
+				"n NEQ 5 -> n = 6", "n GT 5 -> n = 6", "n GE 5 -> n = 6"), calls);
+	}
+
+	@Test
+	public void onlyTheNewTriggerFiresWhenAdded() throws TSException {
+		space.setTuple("k", "abc");
+		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.ENDS, "k", "bc"));
+		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.SUBSTR, "k", "b"));
+		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "ab"));
+		assertEquals(List.of("k ENDS bc -> k = abc", "k SUBSTR b -> k = abc"), calls);
+	}
+
+	@Test
+	public void removedTriggersStayQuiet() throws TSException {
+		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "a"));
+		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "b"));
+		space.removeTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "a"));
+		space.setTuple("k", "a");
+		space.setTuple("k", "b");
+		space.removeAllTriggers(listener);
+		space.setTuple("k", "b");
+		assertEquals(List.of("k EQS b -> k = b"), calls);
+		try {
+			space.removeTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "b"));
+			fail("removed twice");
+		} catch (TSException expected) {
+		}
+	}
+}
