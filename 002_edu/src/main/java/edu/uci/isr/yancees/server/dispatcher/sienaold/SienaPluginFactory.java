@@ -6,11 +6,12 @@ import edu.uci.isr.yancees.plugin.MOPluginFactoryInterface;
 import edu.uci.isr.yancees.plugin.MOPluginInterface;
 import edu.uci.isr.yancees.plugin.MOSharedPluginInterface;
 import edu.uci.isr.yancees.plugin.PluginFactoryException;
+import edu.uci.isr.yancees.server.plugin.subscription.filter.FilterPlugin;
 
 import org.w3c.dom.Node;
 
 /**
- * Creates SienaPlugin instances for the "filter" tag of a subscription.
+ * Creates the filter plug-in, which does the Siena plug-in's work, for the "filter" tag of a subscription.
  */
 public class SienaPluginFactory implements MOPluginFactoryInterface {
 
@@ -24,7 +25,7 @@ public class SienaPluginFactory implements MOPluginFactoryInterface {
 	 * Create a single instance of the plugin
 	 */
 	public MOPluginInterface createNewInstance(SubscriberInterface si, SubscriptionInterface sub, Node subTree) throws  PluginFactoryException{
-		return new SienaPlugin(si, sub, subTree);
+		return new FilterPlugin(si, sub, subTree);
 	}
 
 	/**
