@@ -137,14 +137,15 @@ public class TestYanceesTupleSpaceAPI {
 		
 		myTriggerListener listener =	new myTriggerListener();
 		
+		// JUnit does not run the tests in the order they are written, so "test4" is set here too.
+		tSpace.setTuple("test4", "test4.value");
 		try {
 			tSpace.addTrigger(listener, trigger);
 		} catch (TSException e) {
 			e.printStackTrace();
 		}
 		
-		// Expects addTrigger to fire at once when the current tuple already matches. This needs
-		// "test4" to hold "test4.value", which only testTupleSpace sets.
+		// Expects addTrigger to fire at once when the current tuple already matches.
 		Assert.assertTrue(listener.gotEvent);
 		
 		tSpace.setTuple("test4", "some other value");

@@ -1,0 +1,84 @@
+package edu.uci.isr.yancees.server.plugin.subscription.edemstatefilter;
+
+import static org.junit.Assert.assertEquals;
+
+import edu.uci.isr.yancees.EventInterface;
+import edu.uci.isr.yancees.GenericMessage;
+import edu.uci.isr.yancees.SubscriberInterface;
+import edu.uci.isr.yancees.client.rmi.YanceesRMIClient;
+import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.IRemoteTSTriggerListener;
+import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.TupleSpaceProtocolPluginFactory;
+import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.TupleSpaceProtocolPluginInterface;
+import edu.uci.isr.yancees.server.rmi.RemoteYanceesImplementation;
+import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTrigger;
+import edu.uci.isr.yancees.server.service.edemtuplespace.ITupleRecord;
+import edu.uci.isr.yancees.server.service.edemtuplespace.StringTSTrigger;
+
+import java.io.File;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** A server of the edem configuration, in this JVM, reached through the RMI client. */
+public class StateFilterServerTest {
+
+	private static YanceesRMIClient client;
+	private static TupleSpaceProtocolPluginInterface space;
+	private final List<String> got = new ArrayList<String>();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocateRegistry.createRegistry(1099);
+		Naming.rebind("//localhost/StateFilterServerTest", new RemoteYanceesImplementation(new File("configurations/edemConfiguration.xml")));
+		client = new YanceesRMIClient("localhost", "StateFilterServerTest");
+		space = (TupleSpaceProtocolPluginInterface) client.connectToNewProtocol(TupleSpaceProtocolPluginFactory.PROTOCOL_NAME, new Recorder(null));
+	}
+
+	@Test
+	public void stateFilterAloneNotifiesItsSubscriber() throws Exception {
+		client.subscribe(new GenericMessage("<subscription><stateFilter stringOp=\"EQS\">"
+				+ "<attribute> alone </attribute><value> yes </value></stateFilter></subscription>"), new Recorder(got));
+		space.setTuple("alone", "no");
+		space.setTuple("alone", "yes");
+		assertEquals(List.of("alone = yes"), got);
+	}
+
+	@Test
+	public void triggerCopyRemovesItOverRmi() throws Exception {
+		class Listener extends UnicastRemoteObject implements IRemoteTSTriggerListener {
+			Listener() throws Exception {
+			}
+
+			public void conditionMatch(ITSTrigger condition, ITupleRecord record) {
+				got.add(condition.toString());
+			}
+		}
+		Listener listener = new Listener();
+		space.addTrigger(listener, new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.EQS, "copy", "a"));
+		space.removeTrigger(listener, new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.EQS, "copy", "a"));
+		space.setTuple("copy", "a");
+		assertEquals(List.of(), got);
+	}
+
+	/** Records the tuple of each state notification in got. */
+	static class Recorder implements SubscriberInterface {
+		private final List<String> got;
+
+		Recorder(List<String> got) {
+			this.got = got;
+		}
+
+		public void notify(EventInterface evt) {
+			got.add(((TriggerNotification) evt).getTupleRecord().toString());
+		}
+
+		public void notify(EventInterface[] evtList) {
+			got.add("pattern");
+		}
+	}
+}
