@@ -5,6 +5,7 @@ import edu.uci.isr.yancees.SubscriberInterface;
 import edu.uci.isr.yancees.SubscriptionInterface;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.w3c.dom.Node;
@@ -19,6 +20,8 @@ public abstract class AbstractMOPlugin implements MOPluginInterface {
 	protected SubscriptionInterface subscription;
 	protected Node subTree;
 	private MOPluginInterface parent = null;
+	/** Output published before setParent, delivered by it. */
+	private List held = new ArrayList();
 	/** The plug-ins built from the claimed child elements, in document order. */
 	protected List children = new ArrayList();
 
@@ -28,8 +31,32 @@ public abstract class AbstractMOPlugin implements MOPluginInterface {
 		this.subTree = subTree;
 	}
 
+	/**
+	 * Places the plug-in in its subscription's tree (a null parent: at the top) and hands on the
+	 * output it published before that, such as a state that already held when it was built.
+	 */
 	public void setParent(MOPluginInterface parent) {
-		this.parent = parent;
+		List early;
+		synchronized (this) {
+			this.parent = parent;
+			early = held;
+			held = null;
+		}
+		for (Iterator i = early.iterator(); i.hasNext();) {
+			Object output = i.next();
+			if (output instanceof EventInterface) {
+				publishOutput((EventInterface) output);
+			} else {
+				publishOutput((EventInterface[]) output);
+			}
+		}
+	}
+
+	private synchronized boolean hold(Object output) {
+		if (held != null) {
+			held.add(output);
+		}
+		return held != null;
 	}
 
 	public void addChild(MOPluginInterface child) {
@@ -40,6 +67,9 @@ public abstract class AbstractMOPlugin implements MOPluginInterface {
 	}
 
 	protected void publishOutput(EventInterface evt) {
+		if (hold(evt)) {
+			return;
+		}
 		if (parent != null) {
 			parent.receivePluginNotification(evt, this);
 		} else {
@@ -48,6 +78,9 @@ public abstract class AbstractMOPlugin implements MOPluginInterface {
 	}
 
 	protected void publishOutput(EventInterface[] evtList) {
+		if (hold(evtList)) {
+			return;
+		}
 		if (parent != null) {
 			parent.receivePluginNotification(evtList, this);
 		} else {

@@ -26,7 +26,6 @@ import java.util.concurrent.CountDownLatch;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * The notification server. A subscription message is a bare subscription element, or a subscribe
@@ -124,7 +123,7 @@ public class RemoteYanceesImplementation extends UnicastRemoteObject implements 
 					if (architecture.getMOPluginFactory(n.getNodeName()) == null) {
 						throw new YanceesException("RemoteYanceesImplementation: no plug-in claims <" + n.getNodeName() + ">");
 					}
-					build(n, si, sub, null, plugins);
+					build(n, si, sub, plugins).setParent(null);
 				}
 			}
 		} catch (YanceesException e) {
@@ -153,9 +152,10 @@ public class RemoteYanceesImplementation extends UnicastRemoteObject implements 
 	}
 
 	/**
-	 * Builds the plug-in of node and, under it, those of its claimed children.
+	 * Builds the plug-in of node and, under it, those of its claimed children. The children are
+	 * placed under it once it holds them all; the caller places the plug-in it gets.
 	 */
-	private MOPluginInterface build(Node node, SubscriberInterface si, SubscriptionInterface sub, MOPluginInterface parent, List plugins)
+	private MOPluginInterface build(Node node, SubscriberInterface si, SubscriptionInterface sub, List plugins)
 			throws YanceesException {
 		MOPluginFactoryInterface factory = architecture.getMOPluginFactory(node.getNodeName());
 		MOPluginInterface plugin;
@@ -164,14 +164,17 @@ public class RemoteYanceesImplementation extends UnicastRemoteObject implements 
 		} catch (PluginFactoryException e) {
 			throw new YanceesException("RemoteYanceesImplementation: could not build <" + node.getNodeName() + ">: " + e.getMessage());
 		}
-		plugin.setParent(parent);
 		plugins.add(plugin);
-		NodeList children = node.getChildNodes();
-		for (int i = 0; i < children.getLength(); i++) {
-			Node child = children.item(i);
+		List children = new ArrayList();
+		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child.getNodeType() == Node.ELEMENT_NODE && architecture.getMOPluginFactory(child.getNodeName()) != null) {
-				plugin.addChild(build(child, si, sub, plugin, plugins));
+				MOPluginInterface childPlugin = build(child, si, sub, plugins);
+				plugin.addChild(childPlugin);
+				children.add(childPlugin);
 			}
+		}
+		for (Iterator i = children.iterator(); i.hasNext();) {
+			((MOPluginInterface) i.next()).setParent(plugin);
 		}
 		return plugin;
 	}

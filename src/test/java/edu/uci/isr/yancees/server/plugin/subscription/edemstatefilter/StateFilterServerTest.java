@@ -40,12 +40,28 @@ public class StateFilterServerTest {
 	}
 
 	@Test
-	public void stateFilterAloneNotifiesItsSubscriber() throws Exception {
+	public void stateFilterAloneNotifiesItsSubscriberUntilUnsubscribed() throws Exception {
+		Recorder recorder = new Recorder(got);
 		client.subscribe(new GenericMessage("<subscription><stateFilter stringOp=\"EQS\">"
-				+ "<attribute> alone </attribute><value> yes </value></stateFilter></subscription>"), new Recorder(got));
+				+ "<attribute> alone </attribute><value> yes </value></stateFilter></subscription>"), recorder);
 		space.setTuple("alone", "no");
 		space.setTuple("alone", "yes");
 		assertEquals(List.of("alone = yes"), got);
+		client.unsubscribe(recorder);
+		space.setTuple("alone", "yes");
+		assertEquals(List.of("alone = yes"), got);
+	}
+
+	@Test
+	public void aStateThatAlreadyHoldsReachesTheEnclosingPattern() throws Exception {
+		space.setTuple("first", 1);
+		client.subscribe(new GenericMessage("<subscription><pattern operation=\"sequence\">"
+				+ "<stateFilter intOp=\"EQ\"><attribute>first</attribute><value>1</value></stateFilter>"
+				+ "<stateFilter intOp=\"EQ\"><attribute>second</attribute><value>2</value></stateFilter>"
+				+ "</pattern></subscription>"), new Recorder(got));
+		assertEquals(List.of(), got);
+		space.setTuple("second", 2);
+		assertEquals(List.of("pattern"), got);
 	}
 
 	@Test

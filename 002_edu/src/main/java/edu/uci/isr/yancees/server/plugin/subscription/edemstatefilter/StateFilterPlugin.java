@@ -171,11 +171,11 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 					System.out.println("StateFilterPlugin: value = " + myAttValue);
 				}
 				
-				// Name and value were trimmed when read, so " 42 " gives 42; a non-numeric value
+				// The value is trimmed before parsing, so " 42 " gives 42; a non-numeric value
 				// leaves the trigger null.
 				try {
 					//build a integer trigger
-					trigger = new IntTSTrigger(myIntOperation, myAttName, Integer.parseInt(myAttValue));
+					trigger = new IntTSTrigger(myIntOperation, myAttName, Integer.parseInt(myAttValue.trim()));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (TSException e) {
@@ -249,6 +249,20 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 		publishOutput(evt);
 	}
 		
+	/**
+	 * Removes the trigger when the subscription ends, so that it stops notifying.
+	 */
+	@Override
+	public void terminateSession() {
+		if (myTrigger != null) {
+			try {
+				tspace.removeTrigger(this, myTrigger);
+			} catch (TSException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * Grabs a reference to the tuple space service.
 	 */
