@@ -3,12 +3,18 @@ package edu.uci.isr.xarch.example;
 import edu.uci.isr.xarch.IXArch;
 import edu.uci.isr.xarch.XArchUtils;
 import edu.uci.isr.xarch.instance.IDescription;
+import edu.uci.isr.xarch.instance.IXMLLink;
 import edu.uci.isr.xarch.stml_agent.IAgent;
 import edu.uci.isr.xarch.stml_agent.IAgentSet;
 import edu.uci.isr.xarch.stml_agent.IManager;
 import edu.uci.isr.xarch.stml_agent.Stml_agentContext;
 import edu.uci.isr.xarch.stml_core.ISTMLRoot;
+import edu.uci.isr.xarch.stml_core.IStringContent;
 import edu.uci.isr.xarch.stml_core.Stml_coreContext;
+import edu.uci.isr.xarch.stml_event.*;
+
+import java.util.Iterator;
+import java.util.function.Function;
 
 /**
  * Builds a small STML document with the default implementation and prints it as XML.
@@ -42,6 +48,7 @@ public class StmlExample{
 		carol.setDescription(describe(agents, "Carol, who leads the team"));
 		agentSet.addAgent(carol);
 
+		recordEvents(new Stml_eventContext(xArch), root);
 		System.out.print(XArchUtils.getDefaultXArchImplementation().serialize(xArch));
 	}
 
@@ -49,5 +56,78 @@ public class StmlExample{
 		IDescription description = agents.createDescription();
 		description.setValue(text);
 		return description;
+	}
+
+	/**
+	 * Fills the root's event set with one event of each kind, each reached by a promotion, and
+	 * prints a line for each event as the set gives it back.
+	 */
+	private static void recordEvents(Stml_eventContext events, ISTMLRoot root){
+		Function<String, IXMLLink> link = href -> {
+			IXMLLink made = events.createXMLLink();
+			made.setHref(href);
+			return made;
+		};
+		Function<String, IStringContent> text = value -> {
+			IStringContent made = events.createStringContent();
+			made.setValue(value);
+			return made;
+		};
+		root.setEvents(events.createEventSet());
+		IEventSet eventSet = root.getEvents();
+
+		IEvent started = events.createEvent();
+		started.setId("e1");
+		eventSet.addResource(started);
+		ISimpleEvent simple = events.promoteToSimpleEvent(started);
+		ITime time = events.createTime();
+		time.setDate(text.apply("2004-05-17"));
+		ITimeToSecond exact = events.promoteToTimeToSecond(time);
+		exact.setTimeOfDay(text.apply("09:30:00"));
+		simple.setTime(exact);
+
+		ISimpleEvent review = events.createSimpleEvent();
+		review.setId("e2");
+		eventSet.addResource(review);
+		ICompositeEvent composite = events.promoteToCompositeEvent(review);
+		IEventCollection parts = events.createEventCollection();
+		parts.addEvent(link.apply("#e1"));
+		composite.setEventCollection(parts);
+
+		IEvent committed = events.createEvent();
+		committed.setId("e3");
+		eventSet.addResource(committed);
+		ICommitEvent commit = events.promoteToCommitEvent(committed);
+		commit.setCommitter(link.apply("#bob"));
+		ITime commitTime = events.createTime();
+		commitTime.setDate(text.apply("2004-05-18"));
+		commit.setCommitTime(commitTime);
+		IResourceCollection files = events.createResourceCollection();
+		files.addResource(link.apply("#Main.java"));
+		files.addResource(link.apply("#Main.xml"));
+		commit.addResourceCollection(files);
+
+		IEvent talked = events.createEvent();
+		talked.setId("e4");
+		eventSet.addResource(talked);
+		IPairCommunicationEvent pair = events.promoteToPairCommunicationEvent(events.promoteToCommunicationEvent(talked));
+		pair.setSender(link.apply("#ann"));
+		pair.setReceiver(link.apply("#bob"));
+		IDescription about = events.createDescription();
+		about.setValue("Review of the commit");
+		pair.setDescription(about);
+
+		ICommunicationEvent meeting = events.createCommunicationEvent();
+		meeting.setId("e5");
+		eventSet.addResource(meeting);
+		IGroupCommunicationEvent group = events.promoteToGroupCommunicationEvent(meeting);
+		group.addParticipant(link.apply("#ann"));
+		group.addParticipant(link.apply("#bob"));
+		group.addParticipant(link.apply("#carol"));
+
+		for(Iterator i = eventSet.getAllResources().iterator(); i.hasNext();){
+			IEvent event = (IEvent)i.next();
+			System.out.println("event " + event.getId() + ": " + event.getClass().getSimpleName());
+		}
 	}
 }

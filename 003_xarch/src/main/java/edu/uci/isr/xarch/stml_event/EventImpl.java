@@ -4,6 +4,13 @@ import edu.uci.isr.xarch.DOMBasedElement;
 import edu.uci.isr.xarch.IXArchElement;
 import edu.uci.isr.xarch.XArchTypeMetadata;
 import edu.uci.isr.xarch.DOMUtils;
+import edu.uci.isr.xarch.instance.IXMLLink;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Vector;
+import java.util.function.BiPredicate;
+import java.util.function.Predicate;
 
 import org.w3c.dom.Element;
 
@@ -46,5 +53,25 @@ public class EventImpl extends DOMBasedElement implements IEvent{
 	 */
 	public boolean isEquivalent(IEvent other){
 		return other != null && getClass().equals(other.getClass()) && elt.isEqualNode((Element)((EventImpl)other).getDOMNode());
+	}
+
+	static final BiPredicate LINK_EQUIVALENT = (a, b) -> ((IXMLLink)a).isEquivalent((IXMLLink)b);
+
+	/**
+	 * What the subtypes' equivalence starts from: the same class and the same id.
+	 */
+	protected boolean sameEvent(IEvent other){
+		return other != null && getClass().equals(other.getClass()) && DOMUtils.objNullEq(getId(), other.getId());
+	}
+
+	/**
+	 * One Boolean per value, in input order: whether the test holds for it.
+	 */
+	protected static Collection hasEach(Collection values, Predicate test){
+		Vector result = new Vector();
+		for(Iterator i = values.iterator(); i.hasNext();){
+			result.add(Boolean.valueOf(test.test(i.next())));
+		}
+		return result;
 	}
 }
