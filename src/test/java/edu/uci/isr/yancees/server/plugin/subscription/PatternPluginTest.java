@@ -36,6 +36,7 @@ public class PatternPluginTest {
 		pattern.addChild(a);
 		pattern.addChild(b);
 		pattern.addChild(c);
+		pattern.setParent(null);
 		EventInterface a1 = new GenericEvent("<a1/>"), a2 = new GenericEvent("<a2/>");
 		EventInterface b1 = new GenericEvent("<b1/>"), c1 = new GenericEvent("<c1/>");
 
