@@ -3,12 +3,23 @@ package edu.uci.isr.xarch.example;
 import edu.uci.isr.xarch.IXArch;
 import edu.uci.isr.xarch.XArchUtils;
 import edu.uci.isr.xarch.instance.IDescription;
+import edu.uci.isr.xarch.instance.IXMLLink;
 import edu.uci.isr.xarch.stml_agent.IAgent;
 import edu.uci.isr.xarch.stml_agent.IAgentSet;
 import edu.uci.isr.xarch.stml_agent.IManager;
 import edu.uci.isr.xarch.stml_agent.Stml_agentContext;
 import edu.uci.isr.xarch.stml_core.ISTMLRoot;
 import edu.uci.isr.xarch.stml_core.Stml_coreContext;
+import edu.uci.isr.xarch.stml_graph.IDirectedGraph;
+import edu.uci.isr.xarch.stml_graph.IGraph;
+import edu.uci.isr.xarch.stml_graph.INode;
+import edu.uci.isr.xarch.stml_graph.IUndirectedGraph;
+import edu.uci.isr.xarch.stml_graph.IWeightedDirectedEdge;
+import edu.uci.isr.xarch.stml_graph.IWeightedEdge;
+import edu.uci.isr.xarch.stml_graph.Stml_graphContext;
+import edu.uci.isr.xarch.stml_organization.IGroup;
+import edu.uci.isr.xarch.stml_organization.IGroupSet;
+import edu.uci.isr.xarch.stml_organization.Stml_organizationContext;
 
 /**
  * Builds a small STML document with the default implementation and prints it as XML.
@@ -41,8 +52,79 @@ public class StmlExample{
 		carol.setId("carol");
 		carol.setDescription(describe(agents, "Carol, who leads the team"));
 		agentSet.addAgent(carol);
+		buildNetworkAndOrganization(xArch, core, agents, root);
 
 		System.out.print(XArchUtils.getDefaultXArchImplementation().serialize(xArch));
+	}
+
+	/**
+	 * The communication network: agent nodes joined by weighted edges (messages exchanged), with
+	 * the messages' direction in a directed graph beside the root; and the organization's groups.
+	 */
+	private static void buildNetworkAndOrganization(IXArch xArch, Stml_coreContext core, Stml_agentContext agents,
+		ISTMLRoot root){
+		Stml_graphContext graphs = new Stml_graphContext(xArch);
+		IUndirectedGraph comm = core.createUndirectedGraph();
+		comm.setId("comm");
+		root.addCommNetwork(comm);
+		IDirectedGraph messages = graphs.createDirectedGraph();
+		messages.setId("messages");
+		xArch.addObject(messages);
+		String[] ids = {"ann", "bob", "carol"};
+		for(int i = 0; i < ids.length; i++){
+			for(IGraph graph : new IGraph[]{comm, messages}){
+				INode node = graphs.createNode();
+				node.setId(graph.getId() + "-" + ids[i]);
+				graph.addNode(node);
+				agents.promoteToAgentNode(node).setAgent(link(graphs, ids[i]));
+			}
+		}
+		String[][] talks = {{"ann", "bob", "12"}, {"bob", "carol", "5"}};
+		for(int i = 0; i < talks.length; i++){
+			IWeightedEdge edge = graphs.createWeightedEdge();
+			edge.setId("comm-" + talks[i][0] + "-" + talks[i][1]);
+			edge.addEndpoint(link(graphs, "comm-" + talks[i][0]));
+			edge.addEndpoint(link(graphs, "comm-" + talks[i][1]));
+			edge.setWeight(talks[i][2]);
+			comm.addEdge(edge);
+			IWeightedDirectedEdge sent = graphs.createWeightedDirectedEdge();
+			sent.setId("sent-" + talks[i][0] + "-" + talks[i][1]);
+			sent.setTail(link(graphs, "messages-" + talks[i][0]));
+			sent.setHead(link(graphs, "messages-" + talks[i][1]));
+			sent.setWeight(talks[i][2]);
+			messages.addDirectedEdge(sent);
+		}
+
+		Stml_organizationContext orgs = new Stml_organizationContext(xArch);
+		root.setOrganization(orgs.createGroupSet());
+		IGroupSet groups = root.getOrganization();
+		String[][] members = {{"reviewers", "ann", "carol"}, {"developers", "bob"}};
+		for(int i = 0; i < members.length; i++){
+			IGroup group = orgs.createGroup();
+			group.setId(members[i][0]);
+			for(int j = 1; j < members[i].length; j++){
+				group.addMember(orgs.recontextualizeXMLLink(link(graphs, members[i][j])));
+			}
+			groups.addGroup(group);
+		}
+		IGroup team = orgs.createGroup();
+		team.setId("team");
+		IDescription description = orgs.createDescription();
+		description.setValue("Everyone on the project");
+		team.setDescription(description);
+		team.addSubGroup(orgs.recontextualizeXMLLink(link(graphs, "reviewers")));
+		team.addSubGroup(orgs.recontextualizeXMLLink(link(graphs, "developers")));
+		groups.addGroup(team);
+		System.out.println("communication network: " + root.getAllCommNetworks().size() + " graph, "
+			+ comm.getAllNodes().size() + " agent nodes, " + comm.getAllEdges().size() + " weighted edges, "
+			+ messages.getAllDirectedEdges().size() + " directed edges; organization: "
+			+ groups.getAllGroups().size() + " groups");
+	}
+
+	private static IXMLLink link(Stml_graphContext graphs, String id){
+		IXMLLink link = graphs.createXMLLink();
+		link.setHref("#" + id);
+		return link;
 	}
 
 	private static IDescription describe(Stml_agentContext agents, String text){
