@@ -81,6 +81,38 @@ public abstract class DOMBasedElement implements IXArchElement, DOMBased{
 		return copy;
 	}
 
+	/**
+	 * A changed value fires the removal of the old one, then the set of the new one.
+	 */
+	protected void setAttr(String nsURI, String name, String value){
+		String old = DOMUtils.getAttributeValue(elt, nsURI, name);
+		if(DOMUtils.objNullEq(old, value)){
+			return;
+		}
+		DOMUtils.removeAttribute(elt, nsURI, name);
+		fire(200, 1100, name, old, true);
+		DOMUtils.setAttribute(elt, nsURI, name, value);
+		fire(100, 1100, name, value, false);
+	}
+
+	protected void clearAttr(String nsURI, String name){
+		String old = DOMUtils.getAttributeValue(elt, nsURI, name);
+		if(old != null){
+			DOMUtils.removeAttribute(elt, nsURI, name);
+			fire(200, 1100, name, old, false);
+		}
+	}
+
+	/**
+	 * Compares ids only and throws when either side has none.
+	 */
+	protected static boolean sameId(String id, String otherId){
+		if(id == null || otherId == null){
+			throw new IllegalArgumentException("One of the arguments is missing an ID.");
+		}
+		return id.equals(otherId);
+	}
+
 	protected void fire(int eventType, int sourceType, String name, Object target, boolean extra){
 		IXArch xa = getXArch();
 		if(xa != null){

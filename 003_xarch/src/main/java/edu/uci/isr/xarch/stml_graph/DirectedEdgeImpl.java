@@ -70,7 +70,7 @@ public class DirectedEdgeImpl extends GraphElement implements IDirectedEdge
 	}
 
 	public boolean isEqual(IDirectedEdge o){
-		return sameId(o.getId());
+		return sameId(getId(), o.getId());
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class EdgeImpl extends GraphElement implements IEdge
 	}
 
 	public boolean isEqual(IEdge o){
-		return sameId(o.getId());
+		return sameId(getId(), o.getId());
 	}
 
 	/**

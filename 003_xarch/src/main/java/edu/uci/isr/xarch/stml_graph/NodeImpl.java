@@ -54,7 +54,7 @@ public class NodeImpl extends GraphElement implements INode
 	}
 
 	public boolean isEqual(INode o){
-		return sameId(o.getId());
+		return sameId(getId(), o.getId());
 	}
 
 	public boolean isEquivalent(INode o){

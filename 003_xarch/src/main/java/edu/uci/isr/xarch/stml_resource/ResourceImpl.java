@@ -27,34 +27,12 @@ public class ResourceImpl extends DOMBasedElement implements IResource{
 		return IResource.TYPE_METADATA;
 	}
 
-	/**
-	 * A changed value fires the removal of the old one, then the set of the new one.
-	 */
-	protected void setAttr(String name, String value){
-		String old = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, name);
-		if(DOMUtils.objNullEq(old, value)){
-			return;
-		}
-		DOMUtils.removeAttribute(elt, XSD_TYPE_NSURI, name);
-		fire(200, 1100, name, old, true);
-		DOMUtils.setAttribute(elt, XSD_TYPE_NSURI, name, value);
-		fire(100, 1100, name, value, false);
-	}
-
-	protected void clearAttr(String name){
-		String old = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, name);
-		if(old != null){
-			DOMUtils.removeAttribute(elt, XSD_TYPE_NSURI, name);
-			fire(200, 1100, name, old, false);
-		}
-	}
-
 	public void setId(String id){
-		setAttr(ID_ATTR_NAME, id);
+		setAttr(XSD_TYPE_NSURI, ID_ATTR_NAME, id);
 	}
 
 	public void clearId(){
-		clearAttr(ID_ATTR_NAME);
+		clearAttr(XSD_TYPE_NSURI, ID_ATTR_NAME);
 	}
 
 	public String getId(){
@@ -69,12 +47,7 @@ public class ResourceImpl extends DOMBasedElement implements IResource{
 	 * Compares ids only and throws when either side has none.
 	 */
 	public boolean isEqual(IResource other){
-		String id = getId();
-		String otherId = other.getId();
-		if(id == null || otherId == null){
-			throw new IllegalArgumentException("One of the arguments is missing an ID.");
-		}
-		return id.equals(otherId);
+		return sameId(getId(), other.getId());
 	}
 
 	/**

@@ -26,11 +26,11 @@ public class VersionedSourceFileResourceImpl extends SourceFileResourceImpl impl
 	}
 
 	public void setVersion(String version){
-		setAttr(VERSION_ATTR_NAME, version);
+		setAttr(XSD_TYPE_NSURI, VERSION_ATTR_NAME, version);
 	}
 
 	public void clearVersion(){
-		clearAttr(VERSION_ATTR_NAME);
+		clearAttr(XSD_TYPE_NSURI, VERSION_ATTR_NAME);
 	}
 
 	public String getVersion(){

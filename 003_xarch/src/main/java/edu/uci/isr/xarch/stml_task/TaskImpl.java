@@ -63,22 +63,11 @@ public class TaskImpl extends DOMBasedElement implements ITask{
 	 * A changed id fires the removal of the old one, then the set of the new one.
 	 */
 	public void setId(String id){
-		String old = getId();
-		if(DOMUtils.objNullEq(old, id)){
-			return;
-		}
-		DOMUtils.removeAttribute(elt, XSD_TYPE_NSURI, ID_ATTR_NAME);
-		fire(200, 1100, ID_ATTR_NAME, old, true);
-		DOMUtils.setAttribute(elt, XSD_TYPE_NSURI, ID_ATTR_NAME, id);
-		fire(100, 1100, ID_ATTR_NAME, id, false);
+		setAttr(XSD_TYPE_NSURI, ID_ATTR_NAME, id);
 	}
 
 	public void clearId(){
-		String old = getId();
-		if(old != null){
-			DOMUtils.removeAttribute(elt, XSD_TYPE_NSURI, ID_ATTR_NAME);
-			fire(200, 1100, ID_ATTR_NAME, old, false);
-		}
+		clearAttr(XSD_TYPE_NSURI, ID_ATTR_NAME);
 	}
 
 	public String getId(){
@@ -303,12 +292,7 @@ public class TaskImpl extends DOMBasedElement implements ITask{
 	 * Compares ids only and throws when either side has none.
 	 */
 	public boolean isEqual(ITask other){
-		String id = getId();
-		String otherId = other.getId();
-		if(id == null || otherId == null){
-			throw new IllegalArgumentException("One of the arguments is missing an ID.");
-		}
-		return id.equals(otherId);
+		return sameId(getId(), other.getId());
 	}
 
 	public boolean isEquivalent(ITask other){
