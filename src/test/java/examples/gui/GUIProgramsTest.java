@@ -8,16 +8,13 @@ import edu.uci.isr.yancees.GenericEvent;
 import edu.uci.isr.yancees.GenericSubscription;
 import edu.uci.isr.yancees.SubscriberInterface;
 import edu.uci.isr.yancees.client.rmi.YanceesRMIClient;
-import edu.uci.isr.yancees.server.rmi.RemoteYanceesImplementation;
+import edu.uci.isr.yancees.server.rmi.ServerTest;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.rmi.Naming;
-import java.rmi.RemoteException;
-import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -42,14 +39,7 @@ public class GUIProgramsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		try {
-			LocateRegistry.createRegistry(1099);
-		} catch (RemoteException e) {
-			System.out.println("GUIProgramsTest: using the RMI registry already running");
-		}
-		Naming.rebind("//localhost/Yancees",
-				new RemoteYanceesImplementation(new File("configurations/nativeCBCoreConfiguration.xml")));
-		client = new YanceesRMIClient("localhost", null);
+		client = ServerTest.start("configurations/nativeCBCoreConfiguration.xml");
 	}
 
 	private static <T extends Component> List<T> find(Container c, Class<T> type, List<T> found) {

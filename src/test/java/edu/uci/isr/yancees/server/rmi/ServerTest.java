@@ -40,7 +40,7 @@ public class ServerTest {
 	/**
 	 * Binds a server with the configuration as "Yancees" in a new registry, and connects to it.
 	 */
-	static YanceesRMIClient start(String configuration) throws Exception {
+	public static YanceesRMIClient start(String configuration) throws Exception {
 		LocateRegistry.createRegistry(1099);
 		Naming.rebind("//localhost/Yancees", new RemoteYanceesImplementation(new File(configuration)));
 		return new YanceesRMIClient("localhost", null);

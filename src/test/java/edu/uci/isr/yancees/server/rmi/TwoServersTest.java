@@ -11,8 +11,6 @@ import edu.uci.isr.yancees.client.rmi.YanceesRMIClient;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.rmi.Naming;
-import java.rmi.registry.LocateRegistry;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -40,8 +38,7 @@ public class TwoServersTest {
 
 	@Test
 	public void eventsPublishedToOneServerReachSubscribersOfTheOther() throws Exception {
-		LocateRegistry.createRegistry(1099);
-		Naming.rebind("//localhost/Yancees", new RemoteYanceesImplementation(new File("configurations/simpleLocalSienaConfiguration.xml")));
+		YanceesRMIClient a = ServerTest.start("configurations/simpleLocalSienaConfiguration.xml");
 		File log = File.createTempFile("yancees2", ".log");
 		log.deleteOnExit();
 		Process b = new ProcessBuilder("java", "-Djava.rmi.server.hostname=127.0.0.1", "-cp", System.getProperty("java.class.path"),
@@ -53,7 +50,6 @@ public class TwoServersTest {
 				Thread.sleep(100);
 			}
 			assertTrue(Files.readString(log.toPath()), Files.readString(log.toPath()).contains("bound as //localhost/Yancees2"));
-			YanceesRMIClient a = new YanceesRMIClient("localhost", "Yancees");
 			YanceesRMIClient b2 = new YanceesRMIClient("localhost", "Yancees2");
 			Counter ofA = new Counter();
 			Counter ofB = new Counter();

@@ -9,14 +9,11 @@ import edu.uci.isr.yancees.client.rmi.YanceesRMIClient;
 import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.IRemoteTSTriggerListener;
 import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.TupleSpaceProtocolPluginFactory;
 import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.TupleSpaceProtocolPluginInterface;
-import edu.uci.isr.yancees.server.rmi.RemoteYanceesImplementation;
+import edu.uci.isr.yancees.server.rmi.ServerTest;
 import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTrigger;
 import edu.uci.isr.yancees.server.service.edemtuplespace.ITupleRecord;
 import edu.uci.isr.yancees.server.service.edemtuplespace.StringTSTrigger;
 
-import java.io.File;
-import java.rmi.Naming;
-import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +30,7 @@ public class StateFilterServerTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		LocateRegistry.createRegistry(1099);
-		Naming.rebind("//localhost/StateFilterServerTest", new RemoteYanceesImplementation(new File("configurations/edemConfiguration.xml")));
-		client = new YanceesRMIClient("localhost", "StateFilterServerTest");
+		client = ServerTest.start("configurations/edemConfiguration.xml");
 		space = (TupleSpaceProtocolPluginInterface) client.connectToNewProtocol(TupleSpaceProtocolPluginFactory.PROTOCOL_NAME, new Recorder(null));
 	}
 
