@@ -76,6 +76,9 @@ public class ProtocolManager {
 		for (Iterator i = released.iterator(); i.hasNext();) {
 			Object plugin = i.next();
 			sharedPlugins.values().remove(plugin);
+			if (plugin instanceof RemoteAbstractProtocolPlugin) {
+				((RemoteAbstractProtocolPlugin) plugin).shutdown();
+			}
 			try {
 				if (plugin instanceof Remote) {
 					UnicastRemoteObject.unexportObject((Remote) plugin, true);

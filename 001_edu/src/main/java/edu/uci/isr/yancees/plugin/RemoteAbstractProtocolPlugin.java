@@ -40,4 +40,10 @@ public abstract class RemoteAbstractProtocolPlugin extends UnicastRemoteObject i
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
+
+	/**
+	 * Called by the protocol manager when the last subscriber of the plug-in disconnects.
+	 */
+	public void shutdown() {
+	}
 }

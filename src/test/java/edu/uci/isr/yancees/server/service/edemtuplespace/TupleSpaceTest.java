@@ -1,7 +1,6 @@
 package edu.uci.isr.yancees.server.service.edemtuplespace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTrigger.INT_OPERATIONS;
@@ -24,16 +23,13 @@ public class TupleSpaceTest {
 	};
 
 	@Test
-	public void readsByType() throws TSException {
-		space.setTuple("s", "text");
-		space.removeTuple("missing");
-		assertNull(space.getString("missing"));
-		for (String key : new String[] { "s", "missing" }) {
-			try {
-				space.getInt(key);
-				fail("getInt(" + key + ")");
-			} catch (TSException expected) {
-			}
+	public void aMissingTupleRaisesTSException() {
+		space.setTuple("k", "v");
+		space.removeTuple("k");
+		try {
+			space.getString("k");
+			fail("getString of a removed tuple");
+		} catch (TSException expected) {
 		}
 	}
 

@@ -61,19 +61,33 @@ public class StateFilterServerTest {
 
 	@Test
 	public void triggerCopyRemovesItOverRmi() throws Exception {
-		class Listener extends UnicastRemoteObject implements IRemoteTSTriggerListener {
-			Listener() throws Exception {
-			}
-
-			public void conditionMatch(ITSTrigger condition, ITupleRecord record) {
-				got.add(condition.toString());
-			}
-		}
 		Listener listener = new Listener();
 		space.addTrigger(listener, new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.EQS, "copy", "a"));
+		space.setTuple("copy", "a");
 		space.removeTrigger(listener, new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.EQS, "copy", "a"));
 		space.setTuple("copy", "a");
-		assertEquals(List.of(), got);
+		assertEquals(List.of("copy EQS a"), got);
+	}
+
+	@Test
+	public void disconnectingRemovesTheTriggersOfThePlugin() throws Exception {
+		Recorder subscriber = new Recorder(null);
+		TupleSpaceProtocolPluginInterface own = (TupleSpaceProtocolPluginInterface) client.connectToNewProtocol(TupleSpaceProtocolPluginFactory.PROTOCOL_NAME, subscriber);
+		own.addTrigger(new Listener(), new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.BEGINS, "door", "op"));
+		space.setTuple("door", "open");
+		client.disconnectFromProtocol(TupleSpaceProtocolPluginFactory.PROTOCOL_NAME, subscriber);
+		space.setTuple("door", "open again");
+		assertEquals(List.of("door BEGINS op"), got);
+	}
+
+	/** Records each trigger that fires in got. */
+	class Listener extends UnicastRemoteObject implements IRemoteTSTriggerListener {
+		Listener() throws Exception {
+		}
+
+		public void conditionMatch(ITSTrigger condition, ITupleRecord record) {
+			got.add(condition.toString());
+		}
 	}
 
 	/** Records the tuple of each state notification in got. */

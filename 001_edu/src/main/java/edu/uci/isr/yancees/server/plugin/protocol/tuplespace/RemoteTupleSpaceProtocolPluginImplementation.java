@@ -12,6 +12,7 @@ import edu.uci.isr.yancees.server.service.edemtuplespace.TSException;
 
 import java.rmi.RemoteException;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Tuple space protocol plugin: gives a client the shared tuple space service (tuplespace.service).
@@ -43,7 +44,7 @@ public class RemoteTupleSpaceProtocolPluginImplementation extends RemoteAbstract
 		tspace.setTuple(key, value);
 	}
 
-	public String getString(String key) {
+	public String getString(String key) throws TSException {
 		return tspace.getString(key);
 	}
 
@@ -81,6 +82,22 @@ public class RemoteTupleSpaceProtocolPluginImplementation extends RemoteAbstract
 
 	public void removeAllTriggers(IRemoteTSTriggerListener listener) throws TSException {
 		tspace.removeAllTriggers(local(listener));
+	}
+
+	/**
+	 * Removes the triggers that this plug-in added to the tuple space.
+	 */
+	public void shutdown() {
+		synchronized (listeners) {
+			for (Iterator i = listeners.values().iterator(); i.hasNext();) {
+				try {
+					tspace.removeAllTriggers((ITSTriggerListener) i.next());
+				} catch (TSException e) {
+					// the client removed them already
+				}
+			}
+			listeners.clear();
+		}
 	}
 
 	private ITSTriggerListener local(IRemoteTSTriggerListener listener) throws TSException {
