@@ -1,6 +1,7 @@
 package examples.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import edu.uci.isr.yancees.EventInterface;
@@ -133,6 +134,19 @@ public class GUIProgramsTest {
 		client.publish(event);
 		Thread.sleep(1000);
 		assertEquals(listed, events.getText());
+		subscriber.frame.dispose();
+	}
+
+	@Test
+	public void aRefusedSubscriptionLeavesTheButtonsAsTheyWere() throws Exception {
+		GUISubscriber subscriber = new GUISubscriber();
+		JTextArea area = open(subscriber.frame, "Open Subscription", "examples/subscription.xml");
+		SwingUtilities.invokeAndWait(() -> area.setText("<subscription><nosuchplugin/></subscription>"));
+		press(subscriber.frame, "Subscribe");
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertTrue(button(subscriber.frame, "Subscribe").isEnabled());
+		assertFalse(button(subscriber.frame, "Unsubscribe").isEnabled());
 		subscriber.frame.dispose();
 	}
 }

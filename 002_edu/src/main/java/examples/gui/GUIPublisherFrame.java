@@ -112,6 +112,7 @@ public class GUIPublisherFrame extends JFrame implements ActionListener {
 			if (! publisherApp.isConnected()) {
 				
 				// method contained in GUIPublisher.java
+				hostname = hostNameField.getText();
 				publisherApp.connectToYancees(hostname);
 			
 				System.out.println("connecting to host " + hostname + "\n");

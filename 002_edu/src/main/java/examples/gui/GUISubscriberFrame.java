@@ -133,6 +133,7 @@ public class GUISubscriberFrame extends JFrame implements ActionListener {
 			if (! subscriberApp.isConnected()) {
 				
 				// method contained in GUISubscriber.java
+				hostname = hostNameField.getText();
 				subscriberApp.connectToYancees(hostname);
 			
 				System.out.println("connecting to host " + hostname + "\n");
@@ -143,15 +144,15 @@ public class GUISubscriberFrame extends JFrame implements ActionListener {
 			    // Subscribes with the current text area contents, so edits made after loading take
 			    // effect.
 			    subscriberApp.subscribeToString(subscriptionTextArea.getText());
+				// Each new subscription starts with an empty events list.
+				eventsTextArea.setText("");
+				unSubscribeButton.setEnabled(true);
+				subscribeButton.setEnabled(false);
 				
 			} catch (YanceesException ex) {
 				System.out.println(ex);
 				unSubscribeButton.setEnabled(false);
 			}
-			// Each new subscription starts with an empty events list.
-			eventsTextArea.setText("");
-			unSubscribeButton.setEnabled(true);
-			subscribeButton.setEnabled(false);
 			
 		}
 		
