@@ -78,6 +78,21 @@ public class StmlEventTest{
 	}
 
 	@Test
+	public void eventSetFindsEquivalentEventsWhateverTheirNamesAndIds(){
+		ISimpleEvent member = events.createSimpleEvent();
+		member.setId("e1");
+		member.setTime(time("2004-05-17"));
+		set.addResource(member);
+		ISimpleEvent same = events.createSimpleEvent();
+		same.setId("e2");
+		same.setTime(time("2004-05-17"));
+		ISimpleEvent later = events.createSimpleEvent();
+		later.setTime(time("2004-05-18"));
+		assertEquals(Arrays.asList(Boolean.TRUE, Boolean.FALSE), set.hasResources(Arrays.asList(same, later)));
+		assertFalse(set.hasAllResources(Arrays.asList(same, later)));
+	}
+
+	@Test
 	public void promotedEventIsAnnouncedAndReplacesTheCachedWrapper(){
 		IEvent e = events.createEvent();
 		set.addResource(e);

@@ -53,6 +53,19 @@ public class StmlTaskResourceTest{
 	}
 
 	@Test
+	public void aLinkAddedToASecondTaskStillReadsAndRemovesAsTheFirstTasks(){
+		ITask first = tasks.createTask();
+		first.addSourceFileDependency(link(tasks.createXMLLink(), "#main"));
+		IXMLLink read = (IXMLLink)first.getAllSourceFileDependencys().iterator().next();
+		tasks.createTask().addSourceFileDependency(read);
+		read.setHref("#other");
+		IXMLLink again = (IXMLLink)first.getAllSourceFileDependencys().iterator().next();
+		assertEquals("#main", again.getHref());
+		first.removeSourceFileDependency(again);
+		assertTrue(first.getAllSourceFileDependencys().isEmpty());
+	}
+
+	@Test
 	public void tasksHoldCommentsAndAreNamedByTaskNodes(){
 		root.setTasks(tasks.createTaskSet());
 		ITask task = tasks.createTask();

@@ -79,12 +79,16 @@ public class DOMBasedXArch implements IXArch, DOMBased{
 	}
 
 	/**
-	 * A promotion leaves the element in place under a new type, so its new wrapper replaces the
-	 * cached one before the listeners hear of it.
+	 * A promotion that retyped the element in place puts its new wrapper in the cache before the
+	 * listeners hear of it; one that left the type as it was leaves the cache too.
 	 */
 	public void fireXArchEvent(XArchEvent event){
 		if(event.getEventType() == 500 && event.getTarget() instanceof DOMBased){
-			cacheWrapper(((DOMBased)event.getTarget()).getDOMNode(), (IXArchElement)event.getTarget());
+			Element elt = (Element)((DOMBased)event.getTarget()).getDOMNode();
+			QName type = XArchUtils.getXSIType(elt);
+			if(type != null && event.getTargetName().endsWith(".I" + type.getName())){
+				cacheWrapper(elt, (IXArchElement)event.getTarget());
+			}
 		}
 		for(Object listener : listeners){
 			((XArchListener)listener).handleXArchEvent(event);
@@ -93,7 +97,9 @@ public class DOMBasedXArch implements IXArch, DOMBased{
 
 	public IXArchElement getWrapper(Node node){
 		synchronized(wrappers){
-			return (IXArchElement)wrappers.get(node);
+			IXArchElement wrapper = (IXArchElement)wrappers.get(node);
+			// An add method moves a wrapper onto the copy of its element, so it no longer stands for node.
+			return wrapper instanceof DOMBased && ((DOMBased)wrapper).getDOMNode() != node ? null : wrapper;
 		}
 	}
 

@@ -12,11 +12,8 @@ import edu.uci.isr.xarch.stml_core.ISTMLRoot;
 import edu.uci.isr.xarch.stml_core.IStringContent;
 import edu.uci.isr.xarch.stml_core.Stml_coreContext;
 import edu.uci.isr.xarch.stml_event.*;
-import edu.uci.isr.xarch.stml_graph.IDirectedGraph;
-import edu.uci.isr.xarch.stml_graph.IGraph;
 import edu.uci.isr.xarch.stml_graph.INode;
 import edu.uci.isr.xarch.stml_graph.IUndirectedGraph;
-import edu.uci.isr.xarch.stml_graph.IWeightedDirectedEdge;
 import edu.uci.isr.xarch.stml_graph.IWeightedEdge;
 import edu.uci.isr.xarch.stml_graph.Stml_graphContext;
 import edu.uci.isr.xarch.stml_organization.IGroup;
@@ -68,8 +65,9 @@ public class StmlExample{
 	}
 
 	/**
-	 * The communication network: agent nodes joined by weighted edges (messages exchanged), with
-	 * the messages' direction in a directed graph beside the root; and the organization's groups.
+	 * The communication network: agent nodes joined by weighted edges (messages exchanged); and the
+	 * organization's groups. The root's graphs are undirected, so the messages' direction is kept by
+	 * the pair communication events (sender and receiver).
 	 */
 	private static void buildNetworkAndOrganization(IXArch xArch, Stml_coreContext core, Stml_agentContext agents,
 		ISTMLRoot root){
@@ -77,17 +75,12 @@ public class StmlExample{
 		IUndirectedGraph comm = core.createUndirectedGraph();
 		comm.setId("comm");
 		root.addCommNetwork(comm);
-		IDirectedGraph messages = graphs.createDirectedGraph();
-		messages.setId("messages");
-		xArch.addObject(messages);
 		String[] ids = {"ann", "bob", "carol"};
 		for(int i = 0; i < ids.length; i++){
-			for(IGraph graph : new IGraph[]{comm, messages}){
-				INode node = graphs.createNode();
-				node.setId(graph.getId() + "-" + ids[i]);
-				graph.addNode(node);
-				agents.promoteToAgentNode(node).setAgent(link(graphs, ids[i]));
-			}
+			INode node = graphs.createNode();
+			node.setId(comm.getId() + "-" + ids[i]);
+			comm.addNode(node);
+			agents.promoteToAgentNode(node).setAgent(link(graphs, ids[i]));
 		}
 		String[][] talks = {{"ann", "bob", "12"}, {"bob", "carol", "5"}};
 		for(int i = 0; i < talks.length; i++){
@@ -97,12 +90,6 @@ public class StmlExample{
 			edge.addEndpoint(link(graphs, "comm-" + talks[i][1]));
 			edge.setWeight(talks[i][2]);
 			comm.addEdge(edge);
-			IWeightedDirectedEdge sent = graphs.createWeightedDirectedEdge();
-			sent.setId("sent-" + talks[i][0] + "-" + talks[i][1]);
-			sent.setTail(link(graphs, "messages-" + talks[i][0]));
-			sent.setHead(link(graphs, "messages-" + talks[i][1]));
-			sent.setWeight(talks[i][2]);
-			messages.addDirectedEdge(sent);
 		}
 
 		Stml_organizationContext orgs = new Stml_organizationContext(xArch);
@@ -126,8 +113,7 @@ public class StmlExample{
 		team.addSubGroup(orgs.recontextualizeXMLLink(link(graphs, "developers")));
 		groups.addGroup(team);
 		System.out.println("communication network: " + root.getAllCommNetworks().size() + " graph, "
-			+ comm.getAllNodes().size() + " agent nodes, " + comm.getAllEdges().size() + " weighted edges, "
-			+ messages.getAllDirectedEdges().size() + " directed edges; organization: "
+			+ comm.getAllNodes().size() + " agent nodes, " + comm.getAllEdges().size() + " weighted edges; organization: "
 			+ groups.getAllGroups().size() + " groups");
 	}
 

@@ -49,19 +49,27 @@ public class EventImpl extends DOMBasedElement implements IEvent{
 	}
 
 	/**
-	 * Equivalent when both are of this class and their elements are equal nodes.
+	 * Equivalent when both are of this class and their elements hold equal content, whatever the
+	 * elements' names and ids.
 	 */
 	public boolean isEquivalent(IEvent other){
-		return other != null && getClass().equals(other.getClass()) && elt.isEqualNode((Element)((EventImpl)other).getDOMNode());
+		return sameEvent(other) && content(elt).isEqualNode(content((Element)((EventImpl)other).getDOMNode()));
+	}
+
+	private static Element content(Element e){
+		Element copy = DOMUtils.cloneAndRename(e, XSD_TYPE_NSURI, XSD_TYPE_NAME);
+		DOMUtils.removeAttribute(copy, XSD_TYPE_NSURI, ID_ATTR_NAME);
+		return copy;
 	}
 
 	static final BiPredicate LINK_EQUIVALENT = (a, b) -> ((IXMLLink)a).isEquivalent((IXMLLink)b);
 
 	/**
-	 * What the subtypes' equivalence starts from: the same class and the same id.
+	 * What the subtypes' equivalence starts from: the same class. Ids are left out, as in the other
+	 * types.
 	 */
 	protected boolean sameEvent(IEvent other){
-		return other != null && getClass().equals(other.getClass()) && DOMUtils.objNullEq(getId(), other.getId());
+		return other != null && getClass().equals(other.getClass());
 	}
 
 	/**
