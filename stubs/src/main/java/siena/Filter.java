@@ -3,6 +3,7 @@ package siena;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -16,10 +17,35 @@ public class Filter implements Serializable {
 
 	private static final String[] OPERATORS = { null, "EQ", "LT", "GT", "GE", "LE", "PF", "SF", "ANY", "NE", "SS" };
 
-	private record Constraint(String name, short op, AttributeValue value) implements Serializable {
+	/**
+	 * One constraint: the attribute's name, the operator and the value.
+	 */
+	private static class Constraint implements Serializable {
+
+		private String name;
+		private short op;
+		private AttributeValue value;
+
+		Constraint(String name, short op, AttributeValue value) {
+			this.name = name;
+			this.op = op;
+			this.value = value;
+		}
+
+		public boolean equals(Object o) {
+			if (!(o instanceof Constraint)) {
+				return false;
+			}
+			Constraint c = (Constraint) o;
+			return c.name.equals(name) && c.op == op && c.value.equals(value);
+		}
+
+		public int hashCode() {
+			return name.hashCode() + op + value.hashCode();
+		}
 	}
 
-	private List<Constraint> constraints = new ArrayList<Constraint>();
+	private List constraints = new ArrayList();
 
 	public void addConstraint(String name, short op, String value) {
 		constraints.add(new Constraint(name, op, new AttributeValue(value)));
@@ -38,8 +64,9 @@ public class Filter implements Serializable {
 	}
 
 	boolean matches(Notification n) {
-		for (Constraint c : constraints) {
-			if (!holds(c.op(), n.getAttribute(c.name()), c.value().value)) {
+		for (Iterator i = constraints.iterator(); i.hasNext();) {
+			Constraint c = (Constraint) i.next();
+			if (!holds(c.op, n.getAttribute(c.name), c.value.value)) {
 				return false;
 			}
 		}
@@ -61,9 +88,12 @@ public class Filter implements Serializable {
 		} else if (x instanceof String && y instanceof String) {
 			String s = (String) x, t = (String) y;
 			switch (op) {
-			case 6: return s.startsWith(t);
-			case 7: return s.endsWith(t);
-			case 10: return s.contains(t);
+			case 6:
+				return s.startsWith(t);
+			case 7:
+				return s.endsWith(t);
+			case 10:
+				return s.indexOf(t) >= 0;
 			}
 			c = s.compareTo(t);
 		} else if (x instanceof Boolean && y instanceof Boolean && (op == 1 || op == 9)) {
@@ -72,13 +102,20 @@ public class Filter implements Serializable {
 			return false;
 		}
 		switch (op) {
-		case 1: return c == 0;
-		case 2: return c < 0;
-		case 3: return c > 0;
-		case 4: return c >= 0;
-		case 5: return c <= 0;
-		case 9: return c != 0;
-		default: return false;
+		case 1:
+			return c == 0;
+		case 2:
+			return c < 0;
+		case 3:
+			return c > 0;
+		case 4:
+			return c >= 0;
+		case 5:
+			return c <= 0;
+		case 9:
+			return c != 0;
+		default:
+			return false;
 		}
 	}
 
@@ -91,9 +128,10 @@ public class Filter implements Serializable {
 	}
 
 	public String toString() {
-		StringBuilder sb = new StringBuilder("{");
-		for (Constraint c : constraints) {
-			sb.append(' ').append(c.name()).append(' ').append(OPERATORS[c.op()]).append(' ').append(c.value()).append(';');
+		StringBuffer sb = new StringBuffer("{");
+		for (Iterator i = constraints.iterator(); i.hasNext();) {
+			Constraint c = (Constraint) i.next();
+			sb.append(' ').append(c.name).append(' ').append(OPERATORS[c.op]).append(' ').append(c.value).append(';');
 		}
 		return sb.append(" }").toString();
 	}

@@ -9,15 +9,18 @@ import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 
 import siena.comm.InvalidSenderException;
 import siena.comm.PacketSenderException;
@@ -36,21 +39,36 @@ import siena.comm.TCPPacketReceiver;
  */
 public class HierarchicalDispatcher implements Runnable {
 
-	private record Subscription(Filter filter, Notifiable notifiable) {
+	/**
+	 * One subscription: a filter and the Notifiable that it calls.
+	 */
+	private static class Subscription {
+
+		private Filter filter;
+		private Notifiable notifiable;
+
+		Subscription(Filter filter, Notifiable notifiable) {
+			this.filter = filter;
+			this.notifiable = notifiable;
+		}
 	}
 
-	private List<Subscription> subscriptions = new CopyOnWriteArrayList<Subscription>();
-	private Set<Notifiable> suspended = ConcurrentHashMap.newKeySet();
+	private List subscriptions = new CopyOnWriteArrayList();
+	private Set suspended = Collections.synchronizedSet(new HashSet());
 
 	private ServerSocket serverSocket;
-	private List<Socket> clients = new CopyOnWriteArrayList<Socket>();
+	private List clients = new CopyOnWriteArrayList();
 
 	// Client side: the master's connection, the replies it sent, and the local subscribers by id.
 	private Socket masterSocket;
 	private ObjectOutputStream master;
-	private BlockingQueue<Object> replies = new LinkedBlockingQueue<Object>();
-	private List<Notifiable> remote = new CopyOnWriteArrayList<Notifiable>();
-	private ExecutorService delivery = Executors.newSingleThreadExecutor(r -> daemon(new Thread(r)));
+	private BlockingQueue replies = new LinkedBlockingQueue();
+	private List remote = new CopyOnWriteArrayList();
+	private ExecutorService delivery = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			return daemon(new Thread(r));
+		}
+	});
 
 	public void setReceiver(TCPPacketReceiver receiver) throws IOException {
 		serverSocket = receiver.open();
@@ -62,9 +80,13 @@ public class HierarchicalDispatcher implements Runnable {
 	public void run() {
 		try {
 			while (serverSocket != null) {
-				Socket socket = serverSocket.accept();
+				final Socket socket = serverSocket.accept();
 				clients.add(socket);
-				daemon(new Thread(() -> serve(socket))).start();
+				daemon(new Thread() {
+					public void run() {
+						serve(socket);
+					}
+				}).start();
 			}
 		} catch (IOException ex) {
 			// closed by shutdown
@@ -86,10 +108,14 @@ public class HierarchicalDispatcher implements Runnable {
 			throw new PacketSenderException("cannot reach " + address + ": " + ex);
 		}
 		ObjectOutputStream out = stream(socket);
-		ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+		final ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 		masterSocket = socket;
 		master = out;
-		daemon(new Thread(() -> readMaster(in))).start();
+		daemon(new Thread() {
+			public void run() {
+				readMaster(in);
+			}
+		}).start();
 	}
 
 	public void publish(Notification e) throws SienaException {
@@ -132,9 +158,9 @@ public class HierarchicalDispatcher implements Runnable {
 	public void clearSubscriptions() {
 		subscriptions.clear();
 		suspended.clear();
-		for (Notifiable n : remote) {
+		for (Iterator i = remote.iterator(); i.hasNext();) {
 			try {
-				apply("unsubscribe", n, null);
+				apply("unsubscribe", (Notifiable) i.next(), null);
 			} catch (SienaException ex) {
 				System.err.println("HierarchicalDispatcher: " + ex.getMessage());
 			}
@@ -147,8 +173,8 @@ public class HierarchicalDispatcher implements Runnable {
 	public void shutdown() {
 		close(serverSocket);
 		close(masterSocket);
-		for (Socket s : clients) {
-			close(s);
+		for (Iterator i = clients.iterator(); i.hasNext();) {
+			close((Socket) i.next());
 		}
 		delivery.shutdown();
 	}
@@ -168,37 +194,33 @@ public class HierarchicalDispatcher implements Runnable {
 			request(op, n, arg);
 			return;
 		}
-		switch (op) {
-		case "publish":
-			Set<Notifiable> targets = new LinkedHashSet<Notifiable>();
-			for (Subscription s : subscriptions) {
-				if (!suspended.contains(s.notifiable()) && s.filter().matches((Notification) arg)) {
-					targets.add(s.notifiable());
+		if (op.equals("publish")) {
+			Set targets = new LinkedHashSet();
+			for (Iterator i = subscriptions.iterator(); i.hasNext();) {
+				Subscription s = (Subscription) i.next();
+				if (!suspended.contains(s.notifiable) && s.filter.matches((Notification) arg)) {
+					targets.add(s.notifiable);
 				}
 			}
-			for (Notifiable t : targets) {
-				deliver(t, (Notification) arg);
+			for (Iterator i = targets.iterator(); i.hasNext();) {
+				deliver((Notifiable) i.next(), (Notification) arg);
 			}
-			break;
-		case "subscribe":
+		} else if (op.equals("subscribe")) {
 			subscriptions.add(new Subscription((Filter) arg, n));
-			break;
-		case "unsubscribe":
-			for (Subscription s : subscriptions) {
-				if (s.notifiable().equals(n) && (arg == null || s.filter().equals(arg))) {
+		} else if (op.equals("unsubscribe")) {
+			for (Iterator i = subscriptions.iterator(); i.hasNext();) {
+				Subscription s = (Subscription) i.next();
+				if (s.notifiable.equals(n) && (arg == null || s.filter.equals(arg))) {
 					subscriptions.remove(s);
 					if (arg != null) {
 						break;
 					}
 				}
 			}
-			break;
-		case "suspend":
+		} else if (op.equals("suspend")) {
 			suspended.add(n);
-			break;
-		case "resume":
+		} else if (op.equals("resume")) {
 			suspended.remove(n);
-			break;
 		}
 	}
 
@@ -219,7 +241,7 @@ public class HierarchicalDispatcher implements Runnable {
 		}
 		Object reply;
 		try {
-			write(master, new Object[] { op, remote.indexOf(n), arg });
+			write(master, new Object[] { op, Integer.valueOf(remote.indexOf(n)), arg });
 			reply = replies.take();
 		} catch (IOException ex) {
 			throw new PacketSenderException("cannot send to the master: " + ex);
@@ -238,9 +260,14 @@ public class HierarchicalDispatcher implements Runnable {
 		try {
 			while (true) {
 				Object o = in.readObject();
-				if (o instanceof Object[] m) {
-					Notifiable n = remote.get((Integer) m[0]);
-					delivery.execute(() -> deliver(n, (Notification) m[1]));
+				if (o instanceof Object[]) {
+					final Object[] m = (Object[]) o;
+					final Notifiable n = (Notifiable) remote.get(((Integer) m[0]).intValue());
+					delivery.execute(new Runnable() {
+						public void run() {
+							deliver(n, (Notification) m[1]);
+						}
+					});
 				} else {
 					replies.add(o);
 				}
@@ -254,19 +281,19 @@ public class HierarchicalDispatcher implements Runnable {
 	 * Carries out the requests of one connection; its subscribers are reached through it.
 	 */
 	private void serve(Socket socket) {
-		List<Notifiable> proxies = new ArrayList<Notifiable>();
+		List proxies = new ArrayList();
 		try {
 			ObjectOutputStream out = stream(socket);
 			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 			while (true) {
 				Object[] r = (Object[]) in.readObject();
-				int id = (Integer) r[1];
+				int id = ((Integer) r[1]).intValue();
 				while (proxies.size() <= id) {
 					proxies.add(new Proxy(out, proxies.size()));
 				}
 				Object reply = "ok";
 				try {
-					apply((String) r[0], id < 0 ? null : proxies.get(id), r[2]);
+					apply((String) r[0], id < 0 ? null : (Notifiable) proxies.get(id), r[2]);
 				} catch (SienaException ex) {
 					reply = ex;
 				}
@@ -276,9 +303,9 @@ public class HierarchicalDispatcher implements Runnable {
 			// the other process closed the connection: its subscriptions go with it
 		}
 		clients.remove(socket);
-		for (Notifiable p : proxies) {
+		for (Iterator i = proxies.iterator(); i.hasNext();) {
 			try {
-				apply("unsubscribe", p, null);
+				apply("unsubscribe", (Notifiable) i.next(), null);
 			} catch (SienaException ex) {
 				System.err.println("HierarchicalDispatcher: " + ex.getMessage());
 			}
@@ -300,15 +327,15 @@ public class HierarchicalDispatcher implements Runnable {
 
 		public void notify(Notification n) throws SienaException {
 			try {
-				write(out, new Object[] { id, n });
+				write(out, new Object[] { Integer.valueOf(id), n });
 			} catch (IOException ex) {
 				throw new PacketSenderException("cannot notify: " + ex);
 			}
 		}
 
 		public void notify(Notification[] s) throws SienaException {
-			for (Notification n : s) {
-				notify(n);
+			for (int i = 0; i < s.length; i++) {
+				notify(s[i]);
 			}
 		}
 	}

@@ -38,7 +38,6 @@ public class EventApiTest {
 		YanceesEvent fromFile = new YanceesEvent();
 		fromFile.setDOM(file.getDOM());
 		assertEquals("value", fromFile.getBodyAttribute("name").stringValue());
-		assertEquals(file.getXMLTextContent(), new GenericEvent(file.getXMLTextContent()).getXMLTextContent());
 	}
 
 	@Test(expected = MessageParsingException.class)

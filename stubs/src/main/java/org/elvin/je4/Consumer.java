@@ -17,8 +17,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class Consumer extends Connection implements Runnable {
 
 	private final DataInputStream in;
-	private final Map<Integer, Subscription> subscriptions = new ConcurrentHashMap<>();
-	private final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
+	private final Map subscriptions = new ConcurrentHashMap();
+	private final BlockingQueue replies = new LinkedBlockingQueue();
 	private int lastId = 0;
 
 	public Consumer(ElvinURL url) throws IOException {
@@ -34,19 +34,19 @@ public class Consumer extends Connection implements Runnable {
 	 */
 	public synchronized void addSubscription(Subscription subscription) throws IOException {
 		int id = ++lastId;
-		subscriptions.put(id, subscription);
+		subscriptions.put(Integer.valueOf(id), subscription);
 		out.writeByte('S');
 		out.writeInt(id);
 		out.writeUTF(subscription.expression);
 		out.flush();
 		String refusal;
 		try {
-			refusal = replies.take();
+			refusal = (String) replies.take();
 		} catch (InterruptedException ex) {
 			throw new IOException(ex);
 		}
 		if (!refusal.isEmpty()) {
-			subscriptions.remove(id);
+			subscriptions.remove(Integer.valueOf(id));
 			throw new IOException(refusal);
 		}
 	}
@@ -57,10 +57,13 @@ public class Consumer extends Connection implements Runnable {
 				int id = in.readInt();
 				if (tag == 'D') {
 					Notification notification = Notification.read(in);
-					Subscription subscription = subscriptions.get(id);
-					if (subscription != null) subscription.deliver(notification);
-				} else
+					Subscription subscription = (Subscription) subscriptions.get(Integer.valueOf(id));
+					if (subscription != null) {
+						subscription.deliver(notification);
+					}
+				} else {
 					replies.add(tag == 'A' ? "" : in.readUTF());
+				}
 			}
 		} catch (IOException ex) {
 			// the connection is closed

@@ -5,6 +5,7 @@ package org.elvin.je4;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,23 +14,24 @@ import java.util.Map;
  */
 public class Notification {
 
-	final Map<String, Object> attributes = new LinkedHashMap<>();
+	final Map attributes = new LinkedHashMap();
 
 	public void put(String name, String value) {
 		attributes.put(name, value);
 	}
 
 	public void put(String name, int value) {
-		attributes.put(name, value);
+		attributes.put(name, Integer.valueOf(value));
 	}
 
 	void write(DataOutputStream out) throws IOException {
 		out.writeInt(attributes.size());
-		for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
-			out.writeUTF(attribute.getKey());
+		for (Iterator i = attributes.entrySet().iterator(); i.hasNext();) {
+			Map.Entry attribute = (Map.Entry) i.next();
+			out.writeUTF((String) attribute.getKey());
 			if (attribute.getValue() instanceof Integer) {
 				out.writeByte('i');
-				out.writeInt((Integer) attribute.getValue());
+				out.writeInt(((Integer) attribute.getValue()).intValue());
 			} else {
 				out.writeByte('s');
 				out.writeUTF((String) attribute.getValue());
@@ -41,10 +43,11 @@ public class Notification {
 		Notification notification = new Notification();
 		for (int i = in.readInt(); i > 0; i--) {
 			String name = in.readUTF();
-			if (in.readByte() == 'i')
+			if (in.readByte() == 'i') {
 				notification.put(name, in.readInt());
-			else
+			} else {
 				notification.put(name, in.readUTF());
+			}
 		}
 		return notification;
 	}

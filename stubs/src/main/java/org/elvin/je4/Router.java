@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,7 +30,7 @@ public class Router implements Runnable {
 	private static final Pattern FORMS = Pattern.compile(
 			"\\(\\s*(\\w+)\\s*==\\s*'([^']*)'\\s*\\)|equals\\(\\s*(\\w+)\\s*,\\s*'([^']*)'\\s*\\)");
 	private final ServerSocket server;
-	private final List<Client> clients = new CopyOnWriteArrayList<>();
+	private final List clients = new CopyOnWriteArrayList();
 
 	public Router(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -53,8 +54,9 @@ public class Router implements Runnable {
 
 	public void close() throws IOException {
 		server.close();
-		for (Client client : clients)
-			client.socket.close();
+		for (Iterator i = clients.iterator(); i.hasNext();) {
+			((Client) i.next()).socket.close();
+		}
 	}
 
 	public static void main(String argv[]) throws IOException {
@@ -64,8 +66,9 @@ public class Router implements Runnable {
 	}
 
 	private void publish(Notification notification) {
-		for (Client client : clients)
-			client.deliver(notification);
+		for (Iterator i = clients.iterator(); i.hasNext();) {
+			((Client) i.next()).deliver(notification);
+		}
 	}
 
 	/** One connected producer or consumer, with the subscriptions it registered: id -> {attribute, value}. */
@@ -73,7 +76,7 @@ public class Router implements Runnable {
 
 		final Socket socket;
 		final DataOutputStream out;
-		final Map<Integer, String[]> filters = new ConcurrentHashMap<>();
+		final Map filters = new ConcurrentHashMap();
 
 		Client(Socket socket) throws IOException {
 			this.socket = socket;
@@ -85,10 +88,11 @@ public class Router implements Runnable {
 			try {
 				DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 				for (int tag; (tag = in.read()) >= 0;) {
-					if (tag == 'S')
+					if (tag == 'S') {
 						subscribe(in.readInt(), in.readUTF());
-					else
+					} else {
 						publish(Notification.read(in));
+					}
 				}
 			} catch (IOException ex) {
 				// the client has gone
@@ -106,7 +110,7 @@ public class Router implements Runnable {
 			synchronized (out) {
 				if (form.matches()) {
 					int g = form.group(1) != null ? 1 : 3;
-					filters.put(id, new String[] {form.group(g), form.group(g + 1)});
+					filters.put(Integer.valueOf(id), new String[] {form.group(g), form.group(g + 1)});
 					out.writeByte('A');
 					out.writeInt(id);
 				} else {
@@ -119,18 +123,22 @@ public class Router implements Runnable {
 		}
 
 		void deliver(Notification notification) {
-			for (Map.Entry<Integer, String[]> filter : filters.entrySet())
-				if (filter.getValue()[1].equals(notification.attributes.get(filter.getValue()[0])))
+			for (Iterator i = filters.entrySet().iterator(); i.hasNext();) {
+				Map.Entry filter = (Map.Entry) i.next();
+				String[] test = (String[]) filter.getValue();
+				if (test[1].equals(notification.attributes.get(test[0]))) {
 					try {
 						synchronized (out) {
 							out.writeByte('D');
-							out.writeInt(filter.getKey());
+							out.writeInt(((Integer) filter.getKey()).intValue());
 							notification.write(out);
 							out.flush();
 						}
 					} catch (IOException ex) {
 						// this client has gone; its own reader removes it
 					}
+				}
+			}
 		}
 	}
 }

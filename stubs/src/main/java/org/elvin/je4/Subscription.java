@@ -2,6 +2,7 @@
 // programs call.
 package org.elvin.je4;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Subscription {
 
 	final String expression;
-	private final List<NotificationListener> listeners = new CopyOnWriteArrayList<>();
+	private final List listeners = new CopyOnWriteArrayList();
 
 	public Subscription(String expression) {
 		this.expression = expression;
@@ -22,7 +23,8 @@ public class Subscription {
 	}
 
 	void deliver(Notification notification) {
-		for (NotificationListener listener : listeners)
-			listener.notificationAction(notification);
+		for (Iterator i = listeners.iterator(); i.hasNext();) {
+			((NotificationListener) i.next()).notificationAction(notification);
+		}
 	}
 }

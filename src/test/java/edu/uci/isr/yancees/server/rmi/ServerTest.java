@@ -96,7 +96,7 @@ public class ServerTest {
 	}
 
 	@Test
-	public void bSuspendHoldsDeliveryUntilResume() throws Exception {
+	public void bEventsPublishedWhileSuspendedAreDropped() throws Exception {
 		Counter c = new Counter();
 		client.subscribe(subscription(filter("s")), c);
 		client.suspendYancees();

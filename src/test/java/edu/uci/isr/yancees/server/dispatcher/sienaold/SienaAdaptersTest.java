@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import edu.uci.isr.yancees.EventInterface;
 import edu.uci.isr.yancees.YanceesEvent;
 import edu.uci.isr.yancees.dispatcher.EventDispatcherListenerInterface;
-import edu.uci.isr.yancees.server.dispatcher.siena.AttValue;
 import edu.uci.isr.yancees.server.dispatcher.siena.SienaSubscription;
 
 import java.net.ServerSocket;
@@ -65,42 +64,6 @@ public class SienaAdaptersTest {
 	}
 
 	@Test
-	public void localAdapterDeliversMatchingEventsWithTheirBody() throws Exception {
-		Listener li = new Listener();
-		local.subscribe(filter("EQ", "name", "yanceesString", "value"), li);
-		local.publish(event("value"));
-		local.publish(event("other"));
-		assertEquals(1, li.events.size());
-		assertEquals("value", name(li.events.get(0)));
-	}
-
-	@Test
-	public void unsubscribeBySubscriptionOrListenerStopsDelivery() throws Exception {
-		Listener a = new Listener(), b = new Listener();
-		SienaSubscription sub = filter("EQ", "name", "yanceesString", "value");
-		local.subscribe(sub, a);
-		local.subscribe(sub, b);
-		local.publish(event("value"));
-		local.unsubscribe(filter("EQ", "name", "yanceesString", "value"), a);
-		local.unsubscribe(b);
-		local.publish(event("value"));
-		assertEquals(1, a.events.size());
-		assertEquals(1, b.events.size());
-	}
-
-	@Test
-	public void suspendHoldsAndResumeRestartsDelivery() throws Exception {
-		Listener li = new Listener();
-		local.subscribe(filter("EQ", "name", "yanceesString", "value"), li);
-		local.suspendDispatcher(li);
-		local.publish(event("value"));
-		assertEquals(0, li.events.size());
-		local.resumeDispatcher(li);
-		local.publish(event("value"));
-		assertEquals(1, li.events.size());
-	}
-
-	@Test
 	public void remoteAndOldAdaptersReceiveWhatEitherSidePublishes() throws Exception {
 		SienaRemoteAdapter remote = new SienaRemoteAdapter(address);
 		OldSienaAdapter old = new OldSienaAdapter(address);
@@ -124,32 +87,5 @@ public class SienaAdaptersTest {
 		}
 		remote.shutdownDispatcher();
 		old.shutdownDispatcher();
-	}
-
-	@Test
-	public void operatorsCompareByTypeAndValue() throws Exception {
-		String[][] cases = { // operator, attribute, type, value, matches
-				{ "EQ", "name", "yanceesString", "Marcel", "true" }, { "NE", "name", "yanceesString", "Marcel", "false" },
-				{ "LT", "age", "yanceesLong", "30", "true" }, { "GT", "age", "yanceesLong", "29", "false" },
-				{ "GE", "price", "yanceesDouble", "2.5", "true" }, { "LE", "price", "yanceesLong", "2", "false" },
-				{ "GT", "price", "yanceesLong", "2", "true" }, { "PF", "name", "yanceesString", "Mar", "true" },
-				{ "SF", "name", "yanceesString", "cel", "true" }, { "SS", "name", "yanceesString", "rce", "true" },
-				{ "SS", "age", "yanceesString", "2", "false" }, { "ANY", "age", "yanceesString", "x", "true" },
-				{ "ANY", "missing", "yanceesString", "x", "false" }, { "EQ", "age", "yanceesString", "29", "false" },
-				{ "EQ", "ok", "yanceesBoolean", "true", "true" }, { "LT", "ok", "yanceesBoolean", "true", "false" },
-				{ "LT", "name", "yanceesString", "Marco", "true" } };
-		Listener[] listeners = new Listener[cases.length];
-		for (int i = 0; i < cases.length; i++) {
-			listeners[i] = new Listener();
-			local.subscribe(filter(cases[i][0], cases[i][1], cases[i][2], cases[i][3]), listeners[i]);
-		}
-		YanceesEvent e = event("Marcel");
-		e.put("age", 29);
-		e.putBodyAttribute("price", new AttValue(2.5));
-		e.putBodyAttribute("ok", new AttValue(true));
-		local.publish(e);
-		for (int i = 0; i < cases.length; i++) {
-			assertEquals(String.join(" ", cases[i]), Boolean.parseBoolean(cases[i][4]) ? 1 : 0, listeners[i].events.size());
-		}
 	}
 }

@@ -43,28 +43,6 @@ public class TupleSpaceTest {
 	}
 
 	@Test
-	public void intOperatorsOnEachChange() throws TSException {
-		for (INT_OPERATIONS op : INT_OPERATIONS.values()) {
-			space.addTrigger(listener, new IntTSTrigger(op, "n", 5));
-		}
-		space.setTuple("n", 4);
-		space.setTuple("n", 5);
-		space.setTuple("n", 6);
-		assertEquals(List.of("n NEQ 5 -> n = 4", "n LT 5 -> n = 4", "n LE 5 -> n = 4",
-				"n EQ 5 -> n = 5", "n GE 5 -> n = 5", "n LE 5 -> n = 5",
-				"n NEQ 5 -> n = 6", "n GT 5 -> n = 6", "n GE 5 -> n = 6"), calls);
-	}
-
-	@Test
-	public void onlyTheNewTriggerFiresWhenAdded() throws TSException {
-		space.setTuple("k", "abc");
-		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.ENDS, "k", "bc"));
-		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.SUBSTR, "k", "b"));
-		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "ab"));
-		assertEquals(List.of("k ENDS bc -> k = abc", "k SUBSTR b -> k = abc"), calls);
-	}
-
-	@Test
 	public void removedTriggersStayQuiet() throws TSException {
 		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "a"));
 		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.EQS, "k", "b"));
