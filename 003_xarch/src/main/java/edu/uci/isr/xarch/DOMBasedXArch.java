@@ -84,10 +84,11 @@ public class DOMBasedXArch implements IXArch, DOMBased{
 	 */
 	public void fireXArchEvent(XArchEvent event){
 		if(event.getEventType() == 500 && event.getTarget() instanceof DOMBased){
-			Element elt = (Element)((DOMBased)event.getTarget()).getDOMNode();
+			IXArchElement promoted = (IXArchElement)event.getTarget();
+			Element elt = (Element)((DOMBased)promoted).getDOMNode();
 			QName type = XArchUtils.getXSIType(elt);
-			if(type != null && event.getTargetName().endsWith(".I" + type.getName())){
-				cacheWrapper(elt, (IXArchElement)event.getTarget());
+			if(type != null && type.getName().equals(promoted.getTypeMetadata().typeName)){
+				cacheWrapper(elt, promoted);
 			}
 		}
 		for(Object listener : listeners){
