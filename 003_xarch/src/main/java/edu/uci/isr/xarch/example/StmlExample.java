@@ -23,7 +23,6 @@ import edu.uci.isr.xarch.stml_resource.*;
 import edu.uci.isr.xarch.stml_task.*;
 
 import java.util.Iterator;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
@@ -118,8 +117,11 @@ public class StmlExample{
 	}
 
 	private static IXMLLink link(Stml_graphContext graphs, String id){
-		IXMLLink link = graphs.createXMLLink();
-		link.setHref("#" + id);
+		return link(graphs.createXMLLink(), "#" + id);
+	}
+
+	private static IXMLLink link(IXMLLink link, String href){
+		link.setHref(href);
 		return link;
 	}
 
@@ -134,11 +136,7 @@ public class StmlExample{
 	 * prints a line for each event as the set gives it back.
 	 */
 	private static void recordEvents(Stml_eventContext events, ISTMLRoot root){
-		Function<String, IXMLLink> link = href -> {
-			IXMLLink made = events.createXMLLink();
-			made.setHref(href);
-			return made;
-		};
+		Function<String, IXMLLink> link = href -> link(events.createXMLLink(), href);
 		Function<String, IStringContent> text = value -> {
 			IStringContent made = events.createStringContent();
 			made.setValue(value);
@@ -210,10 +208,6 @@ public class StmlExample{
 	static void buildTasksAndResources(IXArch xArch, Stml_coreContext core, ISTMLRoot root){
 		Stml_taskContext tasks = new Stml_taskContext(xArch);
 		Stml_resourceContext resources = new Stml_resourceContext(xArch);
-		BiFunction<IXMLLink, String, IXMLLink> link = (l, href) -> {
-			l.setHref(href);
-			return l;
-		};
 		root.setResources(resources.createResourceSet());
 		IResourceSet resourceSet = root.getResources();
 
@@ -224,10 +218,10 @@ public class StmlExample{
 		main.setId("main");
 		resourceSet.addResource(main);
 		ISourceFileResource mainFile = resources.promoteToSourceFileResource(main);
-		mainFile.setFile(link.apply(resources.createXMLLink(), "src/Main.java"));
+		mainFile.setFile(link(resources.createXMLLink(), "src/Main.java"));
 		IVersionedSourceFileResource util = resources.createVersionedSourceFileResource();
 		util.setId("util");
-		util.setFile(link.apply(resources.createXMLLink(), "src/Util.java"));
+		util.setFile(link(resources.createXMLLink(), "src/Util.java"));
 		util.setVersion("1.4");
 		resourceSet.addResource(util);
 		IXADLStructureResource structure = resources.createXADLStructureResource();
@@ -242,10 +236,10 @@ public class StmlExample{
 		root.setTasks(tasks.createTaskSet());
 		ITask task = tasks.createTask();
 		task.setId("fix-parser");
-		task.addRelatesToResource(link.apply(tasks.createXMLLink(), "#plan"));
-		task.addAssignedToAgent(link.apply(tasks.createXMLLink(), "#bob"));
-		task.setLastActiveAgent(link.apply(tasks.createXMLLink(), "#bob"));
-		task.addSourceFileDependency(link.apply(tasks.createXMLLink(), "#main"));
+		task.addRelatesToResource(link(tasks.createXMLLink(), "#plan"));
+		task.addAssignedToAgent(link(tasks.createXMLLink(), "#bob"));
+		task.setLastActiveAgent(link(tasks.createXMLLink(), "#bob"));
+		task.addSourceFileDependency(link(tasks.createXMLLink(), "#main"));
 		IComment comment = tasks.createComment();
 		comment.setContent(tasks.createCommentContent());
 		IStringContent words = tasks.createStringContent();
@@ -262,10 +256,10 @@ public class StmlExample{
 		root.addTechDependencyNetwork(network);
 		ITaskNode taskNode = tasks.createTaskNode();
 		taskNode.setId("n-fix-parser");
-		taskNode.setTask(link.apply(tasks.createXMLLink(), "#fix-parser"));
+		taskNode.setTask(link(tasks.createXMLLink(), "#fix-parser"));
 		IResourceNode resourceNode = resources.createResourceNode();
 		resourceNode.setId("n-main");
-		resourceNode.setResource(link.apply(resources.createXMLLink(), "#main"));
+		resourceNode.setResource(link(resources.createXMLLink(), "#main"));
 		IUndirectedGraph added = (IUndirectedGraph)root.getAllTechDependencyNetworks().iterator().next();
 		added.addNode(taskNode);
 		added.addNode(resourceNode);
