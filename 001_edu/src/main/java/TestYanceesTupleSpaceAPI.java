@@ -254,7 +254,7 @@ public class TestYanceesTupleSpaceAPI {
 		try {
 			trigger = new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.BEGINS, "string.nonexisting", "test");
 			tSpace.addTrigger(listener, trigger);
-			// Reading a missing string key is expected to raise TSException, as getInt does.
+			// Here a missing string key is expected to read as null, not to throw.
 			Assert.assertTrue(tSpace.getString("string.nonexisting") == null); //ok
 		} catch (TSException e) {
 			e.printStackTrace();

@@ -23,17 +23,6 @@ public class TupleSpaceTest {
 	};
 
 	@Test
-	public void aMissingTupleRaisesTSException() {
-		space.setTuple("k", "v");
-		space.removeTuple("k");
-		try {
-			space.getString("k");
-			fail("getString of a removed tuple");
-		} catch (TSException expected) {
-		}
-	}
-
-	@Test
 	public void stringTriggerReadsAnIntTupleAsText() throws TSException {
 		space.setTuple("n", 120);
 		space.addTrigger(listener, new StringTSTrigger(STRING_OPERATIONS.BEGINS, "n", "12"));

@@ -17,9 +17,9 @@ public interface ITupleSpace extends ServiceInterface {
 	public void setTuple(String key, int value);
 
 	/**
-	 * The tuple of key as text (an int tuple as its decimal text); a missing key raises TSException.
+	 * The tuple of key as text (an int tuple as its decimal text), or null when there is none.
 	 */
-	public String getString(String key) throws TSException;
+	public String getString(String key);
 
 	/**
 	 * The int tuple of key; a missing key or a string tuple raises TSException.

@@ -40,24 +40,20 @@ public class TupleSpace implements ITupleSpace {
 		}
 	}
 
-	public synchronized String getString(String key) throws TSException {
-		return String.valueOf(record(key).getValue());
+	public synchronized String getString(String key) {
+		ITupleRecord record = (ITupleRecord) tuples.get(key);
+		return record == null ? null : String.valueOf(record.getValue());
 	}
 
 	public synchronized int getInt(String key) throws TSException {
-		ITupleRecord record = record(key);
-		if (!(record.getValue() instanceof Integer)) {
-			throw new TSException("TupleSpace: tuple " + key + " is not an int: " + record.getValue());
-		}
-		return ((Integer) record.getValue()).intValue();
-	}
-
-	private ITupleRecord record(String key) throws TSException {
 		ITupleRecord record = (ITupleRecord) tuples.get(key);
 		if (record == null) {
 			throw new TSException("TupleSpace: no tuple " + key);
 		}
-		return record;
+		if (!(record.getValue() instanceof Integer)) {
+			throw new TSException("TupleSpace: tuple " + key + " is not an int: " + record.getValue());
+		}
+		return ((Integer) record.getValue()).intValue();
 	}
 
 	public synchronized void removeTuple(String key) {

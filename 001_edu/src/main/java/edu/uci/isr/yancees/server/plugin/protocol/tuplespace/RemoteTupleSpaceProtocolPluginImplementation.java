@@ -44,7 +44,7 @@ public class RemoteTupleSpaceProtocolPluginImplementation extends RemoteAbstract
 		tspace.setTuple(key, value);
 	}
 
-	public String getString(String key) throws TSException {
+	public String getString(String key) {
 		return tspace.getString(key);
 	}
 

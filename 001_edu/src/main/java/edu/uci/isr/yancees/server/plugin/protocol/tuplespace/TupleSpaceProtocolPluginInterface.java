@@ -17,7 +17,7 @@ public interface TupleSpaceProtocolPluginInterface extends Remote {
 	public int getInt(String key) throws TSException, RemoteException;
 
 	/**
-	 * The tuple of key as text; a missing key raises TSException.
+	 * The tuple of key as text, or null when there is none.
 	 */
 	public String getString(String key) throws TSException, RemoteException;
 
