@@ -3,7 +3,9 @@ package edu.uci.isr.xarch;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Vector;
 import java.util.function.BiPredicate;
+import java.util.function.Predicate;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -244,5 +246,16 @@ public abstract class DOMBasedElement implements IXArchElement, DOMBased{
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * One Boolean per value, in input order: whether the test holds for it.
+	 */
+	public static Collection hasEach(Collection values, Predicate test){
+		Vector result = new Vector();
+		for(Iterator i = values.iterator(); i.hasNext();){
+			result.add(Boolean.valueOf(test.test(i.next())));
+		}
+		return result;
 	}
 }

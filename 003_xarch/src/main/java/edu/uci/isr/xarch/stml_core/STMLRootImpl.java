@@ -20,7 +20,6 @@ import edu.uci.isr.xarch.stml_graph.UndirectedGraphImpl;
 
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.Vector;
 
 import org.w3c.dom.Element;
 
@@ -209,11 +208,7 @@ public class STMLRootImpl extends DOMBasedElement implements ISTMLRoot{
 	}
 
 	public Collection hasCommNetworks(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasCommNetwork((IUndirectedGraph)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasCommNetwork((IUndirectedGraph)v));
 	}
 
 	public boolean hasAllCommNetworks(Collection values){
@@ -257,11 +252,7 @@ public class STMLRootImpl extends DOMBasedElement implements ISTMLRoot{
 	}
 
 	public Collection hasTechDependencyNetworks(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasTechDependencyNetwork((IUndirectedGraph)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasTechDependencyNetwork((IUndirectedGraph)v));
 	}
 
 	public boolean hasAllTechDependencyNetworks(Collection values){
@@ -305,11 +296,7 @@ public class STMLRootImpl extends DOMBasedElement implements ISTMLRoot{
 	}
 
 	public Collection hasTeamNetworks(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasTeamNetwork((IUndirectedGraph)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasTeamNetwork((IUndirectedGraph)v));
 	}
 
 	public boolean hasAllTeamNetworks(Collection values){

@@ -7,10 +7,7 @@ import edu.uci.isr.xarch.DOMUtils;
 import edu.uci.isr.xarch.instance.IXMLLink;
 
 import java.util.Collection;
-import java.util.Iterator;
-import java.util.Vector;
 import java.util.function.BiPredicate;
-import java.util.function.Predicate;
 
 import org.w3c.dom.Element;
 
@@ -70,16 +67,5 @@ public class EventImpl extends DOMBasedElement implements IEvent{
 	 */
 	protected boolean sameEvent(IEvent other){
 		return other != null && getClass().equals(other.getClass());
-	}
-
-	/**
-	 * One Boolean per value, in input order: whether the test holds for it.
-	 */
-	protected static Collection hasEach(Collection values, Predicate test){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(test.test(i.next())));
-		}
-		return result;
 	}
 }

@@ -9,7 +9,6 @@ import edu.uci.isr.xarch.instance.XMLLinkImpl;
 
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.Vector;
 
 import org.w3c.dom.Element;
 
@@ -73,11 +72,7 @@ public class EdgeImpl extends GraphElement implements IEdge
 	}
 
 	public Collection hasEndpoints(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasEndpoint((IXMLLink)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasEndpoint((IXMLLink)v));
 	}
 
 	public boolean hasAllEndpoints(Collection values){

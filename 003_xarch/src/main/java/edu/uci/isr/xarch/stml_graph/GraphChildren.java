@@ -14,7 +14,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 import java.util.function.BiPredicate;
-import java.util.function.Predicate;
 
 import org.w3c.dom.Element;
 
@@ -92,17 +91,6 @@ final class GraphChildren extends DOMBasedElement
 			if(child != null){
 				result.add(child);
 			}
-		}
-		return result;
-	}
-
-	/**
-	 * One Boolean per value, in order.
-	 */
-	static Collection hasEach(Collection values, Predicate has){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(has.test(i.next())));
 		}
 		return result;
 	}

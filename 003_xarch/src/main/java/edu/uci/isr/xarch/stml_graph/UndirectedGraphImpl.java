@@ -1,6 +1,7 @@
 package edu.uci.isr.xarch.stml_graph;
 
 import edu.uci.isr.xarch.DOMBased;
+import edu.uci.isr.xarch.DOMBasedElement;
 import edu.uci.isr.xarch.IXArchElement;
 import edu.uci.isr.xarch.QName;
 import edu.uci.isr.xarch.SequenceOrder;
@@ -77,7 +78,7 @@ public class UndirectedGraphImpl extends GraphImpl implements IUndirectedGraph, 
 	}
 
 	public Collection hasEdges(Collection values){
-		return GraphChildren.hasEach(values, v -> hasEdge((IEdge)v));
+		return DOMBasedElement.hasEach(values, v -> hasEdge((IEdge)v));
 	}
 
 	public boolean hasAllEdges(Collection values){

@@ -75,11 +75,7 @@ public class GroupSetImpl extends DOMBasedElement implements IGroupSet{
 	}
 
 	public Collection hasGroups(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasGroup((IGroup)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasGroup((IGroup)v));
 	}
 
 	public boolean hasAllGroups(Collection values){

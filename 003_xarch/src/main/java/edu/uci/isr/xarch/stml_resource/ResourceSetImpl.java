@@ -75,11 +75,7 @@ public class ResourceSetImpl extends DOMBasedElement implements IResourceSet{
 	}
 
 	public Collection hasResources(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasResource((IResource)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasResource((IResource)v));
 	}
 
 	public boolean hasAllResources(Collection values){

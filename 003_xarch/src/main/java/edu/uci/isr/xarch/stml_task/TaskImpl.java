@@ -13,7 +13,6 @@ import edu.uci.isr.xarch.instance.XMLLinkImpl;
 
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.Vector;
 import java.util.function.BiPredicate;
 
 import org.w3c.dom.Element;
@@ -111,11 +110,7 @@ public class TaskImpl extends DOMBasedElement implements ITask{
 	}
 
 	public Collection hasRelatesToResources(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasRelatesToResource((IXMLLink)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasRelatesToResource((IXMLLink)v));
 	}
 
 	public boolean hasAllRelatesToResources(Collection values){
@@ -155,11 +150,7 @@ public class TaskImpl extends DOMBasedElement implements ITask{
 	}
 
 	public Collection hasAssignedToAgents(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasAssignedToAgent((IXMLLink)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasAssignedToAgent((IXMLLink)v));
 	}
 
 	public boolean hasAllAssignedToAgents(Collection values){
@@ -216,11 +207,7 @@ public class TaskImpl extends DOMBasedElement implements ITask{
 	}
 
 	public Collection hasSourceFileDependencys(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasSourceFileDependency((IXMLLink)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasSourceFileDependency((IXMLLink)v));
 	}
 
 	public boolean hasAllSourceFileDependencys(Collection values){
@@ -260,11 +247,7 @@ public class TaskImpl extends DOMBasedElement implements ITask{
 	}
 
 	public Collection hasComments(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasComment((IComment)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasComment((IComment)v));
 	}
 
 	public boolean hasAllComments(Collection values){

@@ -75,11 +75,7 @@ public class TaskSetImpl extends DOMBasedElement implements ITaskSet{
 	}
 
 	public Collection hasTasks(Collection values){
-		Vector result = new Vector();
-		for(Iterator i = values.iterator(); i.hasNext();){
-			result.add(Boolean.valueOf(hasTask((ITask)i.next())));
-		}
-		return result;
+		return hasEach(values, v -> hasTask((ITask)v));
 	}
 
 	public boolean hasAllTasks(Collection values){
