@@ -31,8 +31,8 @@ public class TestEdemPatternAndRuleDetection {
 	
 
 	/**
-	 * All tests share one client. If connecting fails, the client stays null and each test fails
-	 * on its first call. The two-second sleep is a fixed delay before the first subscription.
+	 * All tests share one client. If connecting fails, setUp fails with the cause. The two-second
+	 * sleep is a fixed delay before the first subscription.
 	 */
 	@BeforeClass 
 	public static void setUp(){
@@ -54,6 +54,7 @@ public class TestEdemPatternAndRuleDetection {
 	
 
 	// Basic subscriptions
+	@Test
 	public void testFilterSubscription() {
 		// This pause must cover both the subscription taking effect and the delivery. A slower
 		// server makes the assertion fail rather than wait longer.
@@ -84,6 +85,7 @@ public class TestEdemPatternAndRuleDetection {
 		
 	}
 	
+	@Test
 	public void testPatternSubscription() {
 		long waitTime = 1000;
 		System.out.println();
@@ -177,6 +179,7 @@ public class TestEdemPatternAndRuleDetection {
 			
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 		
 
@@ -261,7 +264,7 @@ public class TestEdemPatternAndRuleDetection {
 	
 	/**
 	 * Starts the server from the configuration file, binds it in the RMI registry and returns a
-	 * client. Any failure is printed and null is returned.
+	 * client. Any failure is printed and fails the test.
 	 */
 	public static YanceesRMIClient connectToYancees(String connectorName, String configurationFileName){
 		YanceesRMIClient yanceesClient = null;
@@ -298,7 +301,7 @@ public class TestEdemPatternAndRuleDetection {
 			System.out.print("YanceesConnector: Connecting to local siena instance...");
 			yanceesClient = new YanceesRMIClient("localhost", connectorName);
 			System.out.println("[OK]");
-		} catch (Exception e) { System.out.println(e); }
+		} catch (Exception e) { System.out.println(e); Assert.fail(e.toString()); }
 		
 		return yanceesClient;
 	}

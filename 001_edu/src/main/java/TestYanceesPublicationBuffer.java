@@ -51,6 +51,7 @@ public class TestYanceesPublicationBuffer {
 	 * Checks that a burst of publications reaches a single filter subscriber without loss or
 	 * duplication.
 	 */
+	@Test
 	public void testFilterSubscription() {
 		long waitTime = 1000;
 		System.out.println();
@@ -181,7 +182,7 @@ public class TestYanceesPublicationBuffer {
 	
 	/**
 	 * Same setup as in the pattern detection test: null connector name, bound as "//<local
-	 * address>/Yancees", and null returned on any failure.
+	 * address>/Yancees", and any failure fails the test with its cause.
 	 */
 	public static YanceesRMIClient connectToYancees(String connectorName, String configurationFileName){
 		YanceesRMIClient yanceesClient = null;
@@ -211,7 +212,7 @@ public class TestYanceesPublicationBuffer {
 			System.out.print("YanceesConnector: Connecting to local siena instance...");
 			yanceesClient = new YanceesRMIClient("localhost", connectorName);
 			System.out.println("[OK]");
-		} catch (Exception e) { System.out.println(e); }
+		} catch (Exception e) { System.out.println(e); Assert.fail(e.toString()); }
 		
 		return yanceesClient;
 	}

@@ -52,14 +52,14 @@ public class TestYanceesTupleSpaceAPI {
 		mySubscriber = new Subscriber();
 		TupleSpaceProtocolPluginInterface tupleSpace = null;
 		try {
-			// If this fails, the error is only printed and tSpace stays null, so each test then
-			// ends in a NullPointerException.
+			// If this fails, setUp fails with the error.
 			tSpace = (TupleSpaceProtocolPluginInterface) client
 					.connectToNewProtocol(
 							TupleSpaceProtocolPluginFactory.PROTOCOL_NAME,
 							mySubscriber);
 		} catch (YanceesException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 	}
 
@@ -83,13 +83,15 @@ public class TestYanceesTupleSpaceAPI {
 		
 		}catch (TSException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 		tSpace.removeTuple("test1");
 		try {
-			tSpace.getString("test1");
+			// A removed key reads as null, as a missing one does at the end of testTriggers.
+			Assert.assertNull(tSpace.getString("test1"));
 		}catch (TSException e) {
 			System.out.println(e.getMessage());
-			Assert.assertTrue(true);
+			Assert.fail(e.toString());
 		}
 		
 		// Setting an existing key replaces its value instead of adding a second tuple.
@@ -97,13 +99,14 @@ public class TestYanceesTupleSpaceAPI {
 		try {
 			Assert.assertTrue(tSpace.getString("test2").equals("test2.modified.value"));
 		}catch (TSException e) {
-			e.printStackTrace();}//should not throw exception...
+			e.printStackTrace(); Assert.fail(e.toString());}//should not throw exception...
 		
 		// Removing a key that was never set is expected to go through without an error.
 		tSpace.removeTuple("not registered key");
 		try {
 			// Reading a string tuple as an int is expected to raise TSException.
 			tSpace.getInt("test3");
+			Assert.fail("getInt read a string tuple");
 		}catch(TSException e) { System.out.println(e.getMessage());}
 		tSpace.setTuple("test.int.1", 1);
 		tSpace.setTuple("test.int.2", 2);
@@ -121,7 +124,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue(tSpace.getInt("test.int.2") == 2);
 			Assert.assertTrue(tSpace.getInt("test.int.3") == 3);
 			Assert.assertTrue(tSpace.getInt("test.int.4") == 4);
-		}catch (TSException e) {e.printStackTrace();}
+		}catch (TSException e) {e.printStackTrace(); Assert.fail(e.toString());}
 	}
 	
 	@Test
@@ -133,6 +136,7 @@ public class TestYanceesTupleSpaceAPI {
 			trigger = new StringTSTrigger(ITSTrigger.STRING_OPERATIONS.EQS, "test4", "test4.value");
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		myTriggerListener listener =	new myTriggerListener();
@@ -143,6 +147,7 @@ public class TestYanceesTupleSpaceAPI {
 			tSpace.addTrigger(listener, trigger);
 		} catch (TSException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 		
 		// Expects addTrigger to fire at once when the current tuple already matches.
@@ -164,6 +169,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 	
 		try {
@@ -173,6 +179,7 @@ public class TestYanceesTupleSpaceAPI {
 		Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -182,6 +189,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		// From here "test4" holds the int 12. EQ 12, GE 12, GT 1 and LE 13 should fire; LT 3 and
@@ -195,6 +203,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -204,6 +213,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -213,6 +223,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -222,6 +233,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -231,6 +243,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertFalse( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -240,6 +253,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertFalse( listener.gotEvent);
 		} catch (TSException e1) {
 			e1.printStackTrace();
+			Assert.fail(e1.toString());
 		}
 		
 		try {
@@ -247,6 +261,7 @@ public class TestYanceesTupleSpaceAPI {
 			trigger = new IntTSTrigger(ITSTrigger.INT_OPERATIONS.NEQ, "nonexisting", 12);
 			tSpace.addTrigger(listener, trigger);
 			tSpace.getInt("nonexisting");
+			Assert.fail("getInt read a missing tuple");
 		} catch (TSException e) {
 			Assert.assertTrue(true); //ok
 		}
@@ -258,6 +273,7 @@ public class TestYanceesTupleSpaceAPI {
 			Assert.assertTrue(tSpace.getString("string.nonexisting") == null); //ok
 		} catch (TSException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 	
@@ -301,6 +317,7 @@ public class TestYanceesTupleSpaceAPI {
 			System.out.println("[OK]");
 		} catch (Exception e) {
 			System.out.println(e);
+			Assert.fail(e.toString());
 		}
 
 		return yanceesClient;

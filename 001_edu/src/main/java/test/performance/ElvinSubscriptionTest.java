@@ -49,6 +49,7 @@ public class ElvinSubscriptionTest implements NotificationListener{
 		 } catch (IOException ex) {
 			System.out.println ("Error when reating producer and consumer obejects!");
 			System.out.println (ex);
+			System.exit(1);
 		}
 
 	    ElvinSubscriptionTest myInstance = null;
@@ -89,6 +90,7 @@ public class ElvinSubscriptionTest implements NotificationListener{
 		} catch (IOException ex)
 		{
 		    System.out.println (ex);
+		    System.exit(1);
 		}
 
 		myInstance.printStatistics();		

@@ -40,6 +40,7 @@ public class ElvinThroughputPublishTest {
 		} catch (IOException ex) {
 			System.out.println ("Error when initializing producer !");
 			System.out.println (ex);
+			System.exit(1);
 		}
     	
 
@@ -66,6 +67,7 @@ public class ElvinThroughputPublishTest {
 		} catch (IOException ex)
 		{
 				System.out.println (ex);
+				System.exit(1);
 		}
 		myInstance.printStatistics();
 

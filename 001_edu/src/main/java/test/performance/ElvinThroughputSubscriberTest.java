@@ -15,7 +15,7 @@ import org.elvin.je4.Subscription;
  */
 public class ElvinThroughputSubscriberTest implements NotificationListener{
 
-	int notifCounter= 0;
+	volatile int notifCounter= 0;
 	static int repetitions = 100000;
 	Date beginDate;
 	Date endDate;
@@ -36,6 +36,7 @@ public class ElvinThroughputSubscriberTest implements NotificationListener{
 		} catch (IOException ex) {
 			System.out.println ("Error when reading producer and consumer objects!");
 			System.out.println (ex);
+			System.exit(1);
 		}
 
 	    ElvinThroughputSubscriberTest myInstance = null;
@@ -50,6 +51,7 @@ public class ElvinThroughputSubscriberTest implements NotificationListener{
 			elvinConsumer.addSubscription (mySubscription);
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
         
         System.out.println ("ElvinThroughputSubscriberTest: Waiting for " + repetitions + " notifications...");

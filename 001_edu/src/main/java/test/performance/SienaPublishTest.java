@@ -73,6 +73,7 @@ public class SienaPublishTest implements Notifiable {
 		} catch (siena.SienaException ex)
 		{
 		    System.out.println (ex);
+		    System.exit(1);
 		}
 
 		myInstance.printStatistics();

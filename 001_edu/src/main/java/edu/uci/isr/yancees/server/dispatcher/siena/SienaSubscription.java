@@ -28,8 +28,9 @@ public class SienaSubscription implements SubscriptionInterface{
 	 * Ids start at 1 and grow by one with each construction, shared across all instances.
 	 */
 	public SienaSubscription(){
-		globalID++;
-		this.id = globalID;
+		synchronized (SienaSubscription.class) {
+			this.id = ++globalID;
+		}
 		this.dateCreated = new Date();
 		this.dateReceivedInServer = null;
 	}
@@ -373,7 +374,7 @@ public class SienaSubscription implements SubscriptionInterface{
 	public String toString(){
 		StringBuffer sb = new StringBuffer();
 		Pattern pat = this.getPattern();
-		Filter[] f = pat.filters;
+		Filter[] f = pat == null ? new Filter[0] : pat.filters;
 		for(int i=0; i<f.length; i++){
 			sb.append(f[i].toString());
 			sb.append("\n");

@@ -5,6 +5,7 @@ import edu.uci.isr.yancees.core.MessageParsingException;
 import edu.uci.isr.yancees.server.service.edemtuplespace.ITupleRecord;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.w3c.dom.Node;
 
@@ -18,9 +19,9 @@ public class TriggerNotification implements EventInterface{
 	 * Shared by all instances, so ids run 0, 1, 2… in construction order and start again at 0 in
 	 * each new JVM.
 	 */
-	private static int idCounter = 0;
+	private static final AtomicInteger idCounter = new AtomicInteger();
 	
-	private int myUniqueId = idCounter++;
+	private int myUniqueId = idCounter.getAndIncrement();
 	
 	private ITupleRecord myRecord;
 	
