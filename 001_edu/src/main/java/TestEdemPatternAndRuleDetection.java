@@ -489,7 +489,7 @@ public class TestEdemPatternAndRuleDetection {
 	 */
 	public class Subscriber implements SubscriberInterface {
 
-		boolean gotNotification = false;
+		volatile boolean gotNotification = false;
 		
 		public void reset(){
 			gotNotification = false;

@@ -222,8 +222,8 @@ public class TestYanceesPublicationBuffer {
  */
 public class Subscriber implements SubscriberInterface {
 
-		boolean gotNotification = false;
-		int count = 0;
+		volatile boolean gotNotification = false;
+		volatile int count = 0;
 		
 		/**
 		 * Clears both the flag and the count, so a reused subscriber starts from zero.

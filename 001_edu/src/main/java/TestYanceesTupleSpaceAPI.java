@@ -331,7 +331,7 @@ public class TestYanceesTupleSpaceAPI {
 			super();
 		}
 
-	boolean gotEvent = false;
+	volatile boolean gotEvent = false;
 	
 	public void conditionMatch(ITSTrigger condition, ITupleRecord record)
 		throws RemoteException {

@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -70,11 +72,8 @@ public class GUIProgramsTest {
 		SwingUtilities.invokeLater(button(frame, label)::doClick);
 	}
 
-	/**
-	 * Presses the frame's open button and picks file in the chooser it shows; returns once the
-	 * frame's first text area holds the file.
-	 */
-	private static JTextArea open(JFrame frame, String label, String file) throws Exception {
+	/** Presses the frame's open button and returns the file chooser it shows. */
+	private static JFileChooser chooser(JFrame frame, String label) throws Exception {
 		frame.setVisible(true);
 		press(frame, label);
 		List<JFileChooser> choosers = new Vector<JFileChooser>();
@@ -84,10 +83,24 @@ public class GUIProgramsTest {
 					find(w, JFileChooser.class, choosers);
 			return !choosers.isEmpty();
 		});
+		return choosers.get(0);
+	}
+
+	/** Picks file in the chooser that the frame's open button shows. */
+	private static void pick(JFrame frame, String label, String file) throws Exception {
+		JFileChooser chooser = chooser(frame, label);
 		SwingUtilities.invokeAndWait(() -> {
-			choosers.get(0).setSelectedFile(new File(file));
-			choosers.get(0).approveSelection();
+			chooser.setSelectedFile(new File(file));
+			chooser.approveSelection();
 		});
+	}
+
+	/**
+	 * Presses the frame's open button and picks file in the chooser it shows; returns once the
+	 * frame's first text area holds the file.
+	 */
+	private static JTextArea open(JFrame frame, String label, String file) throws Exception {
+		pick(frame, label, file);
 		JTextArea area = find(frame, JTextArea.class, new ArrayList<JTextArea>()).get(0);
 		waitFor(() -> area.getText().contains("<"));
 		return area;
@@ -135,6 +148,48 @@ public class GUIProgramsTest {
 		Thread.sleep(1000);
 		assertEquals(listed, events.getText());
 		subscriber.frame.dispose();
+	}
+
+	/** Closes the message that a frame shows, then checks that no other message follows it. */
+	private static void closeTheMessage() throws Exception {
+		List<JOptionPane> messages = new Vector<JOptionPane>();
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					find(w, JOptionPane.class, messages);
+			return !messages.isEmpty();
+		});
+		SwingUtilities.invokeAndWait(() -> messages.get(0).setValue(JOptionPane.OK_OPTION));
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		for (Window w : Window.getWindows())
+			assertFalse(w.isShowing() && !find(w, JOptionPane.class, new ArrayList<JOptionPane>()).isEmpty());
+	}
+
+	/**
+	 * In each program: cancelling the file chooser before any file is chosen, picking a file that
+	 * does not exist, and reloading a file that was deleted since read nothing and fail nowhere.
+	 */
+	@Test
+	public void aCancelledOrMissingFileIsNotRead() throws Exception {
+		List<Throwable> failures = new Vector<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+		File deleted = File.createTempFile("event", ".xml");
+		for (JFrame frame : new JFrame[] { new GUIPublisher().frame, new GUISubscriber().frame }) {
+			String label = frame instanceof GUIPublisherFrame ? "Open Event" : "Open Subscription";
+			JFileChooser chooser = chooser(frame, label);
+			SwingUtilities.invokeAndWait(chooser::cancelSelection);
+			pick(frame, label, "no such file.xml");
+			closeTheMessage();
+			Files.copy(new File("examples/event.xml").toPath(), deleted.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			JTextArea area = open(frame, label, deleted.getPath());
+			deleted.delete();
+			SwingUtilities.invokeAndWait(chooser(frame, label)::cancelSelection);
+			closeTheMessage();
+			assertTrue(area.getText().contains("<"));
+			frame.dispose();
+		}
+		assertEquals(List.of(), failures);
 	}
 
 	@Test

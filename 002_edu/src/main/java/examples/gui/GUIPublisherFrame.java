@@ -97,6 +97,10 @@ public class GUIPublisherFrame extends JFrame implements ActionListener {
         // Handle the action events from the buttons
 		if (e.getActionCommand().equals(OPEN_EVENT)) {
 			getFileName();
+			// Nothing is read before a file is chosen, nor from a file that fails the checks.
+			if (fileName == null || !checkFileName()) {
+				return;
+			}
 			fileNameField.setText(fileName.getPath());
 			// Repaints the path now, because the event thread stays busy reading the file before
 			// Swing gets to repaint.
@@ -154,6 +158,9 @@ public class GUIPublisherFrame extends JFrame implements ActionListener {
 	    if (checkFileName())  {
 	      openEventButton.setEnabled(false);
 	      publishButton.setEnabled(true);
+	    } else {
+	      // A file that fails the checks is not kept.
+	      fileName = null;
 	    }
 	}
 

@@ -113,6 +113,10 @@ public class GUISubscriberFrame extends JFrame implements ActionListener {
         // Handle the action events from the buttons
 		if (e.getActionCommand().equals(OPEN_SUBSCRIPTION)) {
 			getFileName();
+			// Nothing is read before a file is chosen, nor from a file that fails the checks.
+			if (fileName == null || !checkFileName()) {
+				return;
+			}
 			fileNameField.setText(fileName.getPath());
 			// Repaints the path now, because the event thread stays busy reading the file before
 			// Swing gets to repaint.
@@ -182,6 +186,9 @@ public class GUISubscriberFrame extends JFrame implements ActionListener {
 	    if (checkFileName())  {
 	      openSubscriptionButton.setEnabled(false);
 	      subscribeButton.setEnabled(true);
+	    } else {
+	      // A file that fails the checks is not kept.
+	      fileName = null;
 	    }
 	}
 

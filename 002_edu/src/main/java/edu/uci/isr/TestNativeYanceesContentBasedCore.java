@@ -38,8 +38,8 @@ public class TestNativeYanceesContentBasedCore {
 	@BeforeClass
 	public static void setUp() {
 		System.out.println("Connecting to YANCEES...");
-		// On any setup failure createAndConnectToLocalYANCEESInstance only prints the exception
-		// and returns null, so the tests then fail on the null client.
+		// On any setup failure createAndConnectToLocalYANCEESInstance prints the exception and
+		// fails the setup with it.
 		client = createAndConnectToLocalYANCEESInstance(null,
 				"./configurations/nativeCBCoreConfiguration.xml");
 
@@ -62,11 +62,11 @@ public class TestNativeYanceesContentBasedCore {
 	 */
 	private int NUMBER_OF_EVENTS = 100;
 	/**
-	 * These arrays are indexed by the subscriber's notification count, so there is one spare slot
-	 * beyond NUMBER_OF_EVENTS; a 102nd notification would throw inside notify.
+	 * These arrays are indexed by the subscriber's notification count, so they hold the
+	 * 2 x NUMBER_OF_EVENTS notifications of the pattern test, with one spare slot.
 	 */
-	private long[] publicationTimes = new long[NUMBER_OF_EVENTS + 1];
-	private long[] notificationTimes = new long[NUMBER_OF_EVENTS + 1];
+	private long[] publicationTimes = new long[2 * NUMBER_OF_EVENTS + 1];
+	private long[] notificationTimes = new long[2 * NUMBER_OF_EVENTS + 1];
 
 	private long[] filterDelays = new long[NUMBER_OF_EVENTS + 1];
 
@@ -326,6 +326,7 @@ public class TestNativeYanceesContentBasedCore {
 
 		} catch (Exception e) {
 			System.out.println(e);
+			Assert.fail(e.toString());
 		}
 
 		return yanceesClient;
@@ -336,8 +337,8 @@ public class TestNativeYanceesContentBasedCore {
 	 * count as the index.
 	 */
 	public class Subscriber implements SubscriberInterface {
-		boolean gotNotification = false;
-		int count = 0;
+		volatile boolean gotNotification = false;
+		volatile int count = 0;
 
 		public void reset() {
 			gotNotification = false;

@@ -41,8 +41,7 @@ public class TestNativeYanceesSwitcher {
 	@BeforeClass
 	public static void setUp() {
 		System.out.println("Connecting to YANCEES...");
-		// If setup fails, the helper returns null after printing the exception, and publish then
-		// fails with a NullPointerException.
+		// If setup fails, the helper prints the exception and fails the setup with it.
 		client = createAndConnectToLocalYANCEESInstance(null,
 				"./configurations/simpleFastSwitchConfiguration.xml");
 
@@ -221,14 +220,15 @@ public class TestNativeYanceesSwitcher {
 
 		} catch (Exception e) {
 			System.out.println(e);
+			Assert.fail(e.toString());
 		}
 
 		return yanceesClient;
 	}
 
 	public class Subscriber implements SubscriberInterface {
-		boolean gotNotification = false;
-		int count = 0;
+		volatile boolean gotNotification = false;
+		volatile int count = 0;
 
 		public void reset() {
 			gotNotification = false;

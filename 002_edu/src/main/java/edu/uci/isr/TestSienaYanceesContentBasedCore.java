@@ -64,11 +64,11 @@ public class TestSienaYanceesContentBasedCore
 	//Arrays to hold gathered Data
 	private int NUMBER_OF_EVENTS = 100;
 	/**
-	 * Subscriber.notify writes at index count and then increments it, so with 100 events the last
-	 * write is index 99 and one spare slot remains.
+	 * Subscriber.notify writes at index count and then increments it, so the 2 x 100
+	 * notifications of the pattern test end at index 199 and one spare slot remains.
 	 */
-	private long[] publicationTimes = new long[NUMBER_OF_EVENTS+1];
-	private long[] notificationTimes = new long[NUMBER_OF_EVENTS+1];
+	private long[] publicationTimes = new long[2*NUMBER_OF_EVENTS+1];
+	private long[] notificationTimes = new long[2*NUMBER_OF_EVENTS+1];
 	private long[] filterDelays = new long[NUMBER_OF_EVENTS+1];
 	
 	//Elapsed time for each subscription type
@@ -314,8 +314,8 @@ public class TestSienaYanceesContentBasedCore
 
 	/**
 	 * Starts a registry on port 1099, or reuses an existing one, binds a new server as "//<local
-	 * address>/<instance>" and returns a client for it. Any failure is printed and null is
-	 * returned.
+	 * address>/<instance>" and returns a client for it. Any failure is printed and fails the
+	 * test.
 	 */
 	public static YanceesRMIClient createAndConnectToLocalYANCEESInstance(String connectorName, String configurationFileName)
 	{
@@ -362,6 +362,7 @@ public class TestSienaYanceesContentBasedCore
 		catch (Exception e)
 		{
 			System.out.println(e);
+			Assert.fail(e.toString());
 		}
 		return yanceesClient;
 	}
@@ -372,8 +373,8 @@ public class TestSienaYanceesContentBasedCore
 	 */
 	public class Subscriber implements SubscriberInterface
 	{
-		boolean gotNotification = false;
-		int count = 0;
+		volatile boolean gotNotification = false;
+		volatile int count = 0;
 		
 		public void reset()
 		{

@@ -57,6 +57,7 @@ public class TestYanceesPublicationBuffer
 	 * Publish events with 'name' == 'value' to trigger a notification
 	 * under the filter subscription. 
 	 */
+	@Test
 	public void testFilterSubscription()
 	{		
 		long waitTime = 1000;
@@ -195,8 +196,8 @@ public class TestYanceesPublicationBuffer
 
 	/**
 	 * Starts a registry on port 1099, or reuses an existing one, binds a new server as "//<local
-	 * address>/<instance>" and returns a client for it. Any failure is printed and null is
-	 * returned, so later publish calls then fail.
+	 * address>/<instance>" and returns a client for it. Any failure is printed and fails the
+	 * test.
 	 */
 	public static YanceesRMIClient createAndConnectToLocalYANCEESInstance(String connectorName, String configurationFileName)
 	{
@@ -243,6 +244,7 @@ public class TestYanceesPublicationBuffer
 		catch (Exception e)
 		{
 			System.out.println(e);
+			Assert.fail(e.toString());
 		}
 		return yanceesClient;
 	}
@@ -253,8 +255,8 @@ public class TestYanceesPublicationBuffer
 	 */
 	public class Subscriber implements SubscriberInterface
 	{
-		boolean gotNotification = false;
-		int count = 0;
+		volatile boolean gotNotification = false;
+		volatile int count = 0;
 		
 		public void reset()
 		{

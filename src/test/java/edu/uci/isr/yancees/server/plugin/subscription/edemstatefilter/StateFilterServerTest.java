@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import edu.uci.isr.yancees.EventInterface;
 import edu.uci.isr.yancees.GenericMessage;
 import edu.uci.isr.yancees.SubscriberInterface;
+import edu.uci.isr.yancees.YanceesException;
 import edu.uci.isr.yancees.client.rmi.YanceesRMIClient;
 import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.IRemoteTSTriggerListener;
 import edu.uci.isr.yancees.server.plugin.protocol.tuplespace.TupleSpaceProtocolPluginFactory;
@@ -57,6 +58,12 @@ public class StateFilterServerTest {
 		assertEquals(List.of(), got);
 		space.setTuple("second", 2);
 		assertEquals(List.of("pattern"), got);
+	}
+
+	@Test(expected = YanceesException.class)
+	public void anIntStateFilterWithoutAValueIsRefused() throws Exception {
+		client.subscribe(new GenericMessage("<subscription><stateFilter intOp=\"EQ\"><attribute>first</attribute>"
+				+ "</stateFilter></subscription>"), new Recorder(got));
 	}
 
 	@Test

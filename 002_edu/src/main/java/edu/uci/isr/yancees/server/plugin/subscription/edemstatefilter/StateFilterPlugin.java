@@ -8,6 +8,7 @@ import edu.uci.isr.yancees.YanceesProperties;
 import edu.uci.isr.yancees.core.MessageParsingException;
 import edu.uci.isr.yancees.plugin.AbstractMOPlugin;
 import edu.uci.isr.yancees.plugin.MOPluginInterface;
+import edu.uci.isr.yancees.plugin.PluginFactoryException;
 import edu.uci.isr.yancees.server.service.ServiceInterface;
 import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTrigger;
 import edu.uci.isr.yancees.server.service.edemtuplespace.ITSTriggerListener;
@@ -43,16 +44,19 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 
 	public StateFilterPlugin(SubscriberInterface si,
 								   SubscriptionInterface sub, 
-								   Node subTree) {
+								   Node subTree) throws PluginFactoryException {
 		super(si, sub, subTree);
-		// The service lookup must come first because addTrigger below registers on it; the lookup
-		// gives null when no tuplespace.service is registered.
+		// The service lookup must come first because addTrigger below registers on it; without a
+		// tuplespace.service the filter is refused.
 		tspace = getITupleSpaceServiceReference();
+		if (tspace == null) {
+			throw new PluginFactoryException("StateFilterPlugin: service tuplespace.service not found");
+		}
 		
 		//build the trigger, from XML attribute 
 		try {
-			// Parsing errors are printed, not thrown, so the plugin is still built; myTrigger then
-			// stays null and the else branch reports it.
+			// Parsing errors are printed, not thrown; myTrigger then stays null and the else branch
+			// refuses the filter.
 			myTrigger = buildTSTrigger(subTree);
 		} catch (MessageParsingException e) {
 			e.printStackTrace();
@@ -76,6 +80,7 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 		}else{
 			System.err.println("StateFilterPlugin: error when parsing state filter");
 			System.err.println("StateFilterPlugin: state filter not created");
+			throw new PluginFactoryException("StateFilterPlugin: error when parsing state filter");
 		}
 	}
 	
@@ -171,11 +176,11 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 					System.out.println("StateFilterPlugin: value = " + myAttValue);
 				}
 				
-				// The value is trimmed before parsing, so " 42 " gives 42; a non-numeric value
+				// The value was trimmed when read, so " 42 " gives 42; a missing or non-numeric value
 				// leaves the trigger null.
 				try {
 					//build a integer trigger
-					trigger = new IntTSTrigger(myIntOperation, myAttName, Integer.parseInt(myAttValue.trim()));
+					trigger = new IntTSTrigger(myIntOperation, myAttName, Integer.parseInt(myAttValue));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (TSException e) {
