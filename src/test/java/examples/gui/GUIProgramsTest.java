@@ -72,18 +72,21 @@ public class GUIProgramsTest {
 		SwingUtilities.invokeLater(button(frame, label)::doClick);
 	}
 
+	/** The components of type in the windows that are showing. */
+	private static <T extends Component> List<T> showing(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				find(w, type, found);
+		return found;
+	}
+
 	/** Presses the frame's open button and returns the file chooser it shows. */
 	private static JFileChooser chooser(JFrame frame, String label) throws Exception {
 		frame.setVisible(true);
 		press(frame, label);
-		List<JFileChooser> choosers = new Vector<JFileChooser>();
-		waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w != frame && w.isShowing())
-					find(w, JFileChooser.class, choosers);
-			return !choosers.isEmpty();
-		});
-		return choosers.get(0);
+		waitFor(() -> !showing(JFileChooser.class).isEmpty());
+		return showing(JFileChooser.class).get(0);
 	}
 
 	/** Picks file in the chooser that the frame's open button shows. */
@@ -152,18 +155,12 @@ public class GUIProgramsTest {
 
 	/** Closes the message that a frame shows, then checks that no other message follows it. */
 	private static void closeTheMessage() throws Exception {
-		List<JOptionPane> messages = new Vector<JOptionPane>();
-		waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing())
-					find(w, JOptionPane.class, messages);
-			return !messages.isEmpty();
-		});
-		SwingUtilities.invokeAndWait(() -> messages.get(0).setValue(JOptionPane.OK_OPTION));
+		waitFor(() -> !showing(JOptionPane.class).isEmpty());
+		JOptionPane message = showing(JOptionPane.class).get(0);
+		SwingUtilities.invokeAndWait(() -> message.setValue(JOptionPane.OK_OPTION));
 		SwingUtilities.invokeAndWait(() -> {
 		});
-		for (Window w : Window.getWindows())
-			assertFalse(w.isShowing() && !find(w, JOptionPane.class, new ArrayList<JOptionPane>()).isEmpty());
+		assertEquals(List.of(), showing(JOptionPane.class));
 	}
 
 	/**
@@ -177,8 +174,7 @@ public class GUIProgramsTest {
 		File deleted = File.createTempFile("event", ".xml");
 		for (JFrame frame : new JFrame[] { new GUIPublisher().frame, new GUISubscriber().frame }) {
 			String label = frame instanceof GUIPublisherFrame ? "Open Event" : "Open Subscription";
-			JFileChooser chooser = chooser(frame, label);
-			SwingUtilities.invokeAndWait(chooser::cancelSelection);
+			SwingUtilities.invokeAndWait(chooser(frame, label)::cancelSelection);
 			pick(frame, label, "no such file.xml");
 			closeTheMessage();
 			Files.copy(new File("examples/event.xml").toPath(), deleted.toPath(), StandardCopyOption.REPLACE_EXISTING);
