@@ -47,7 +47,7 @@ public class ProtocolFacade {
 		ProtocolPluginInterface plugin;
 		
 		try {
-			plugin = protocolManager.getNewUnsharedPluginIntance(protocolId, si);
+			plugin = protocolManager.getNewUnsharedPluginInstance(protocolId, si);
 		} catch (ProtocolManagerException e) {
 			e.printStackTrace();
 			throw new YanceesException("ProtocolFacade: could not create plugin: " + e);

@@ -48,7 +48,7 @@ public class ProtocolManager {
 		return plugin;
 	}
 
-	public synchronized ProtocolPluginInterface getNewUnsharedPluginIntance(String protocolId, SubscriberInterface si) throws ProtocolManagerException {
+	public synchronized ProtocolPluginInterface getNewUnsharedPluginInstance(String protocolId, SubscriberInterface si) throws ProtocolManagerException {
 		ProtocolPluginInterface plugin = createPlugin(protocolId, si);
 		connections.add(new Object[] { protocolId, si, plugin });
 		return plugin;
