@@ -29,7 +29,7 @@ public class Subscriber implements SubscriberInterface {
 	public void notify(EventInterface[] evtList) {
 		System.out.println("Subscriber: got pattern notfification");
 		for(int i=0;i<evtList.length;i++){
-			EventInterface evt = (EventInterface)evtList[i];
+			EventInterface evt = evtList[i];
 			System.out.println(evt.toString());
 		}
 		

@@ -250,7 +250,7 @@ public class Subscriber implements SubscriberInterface {
 			System.out.println("Subscriber: got pattern notfification");
 			System.out.println("Subscriber: pattern length = " + evtList.length);
 			for(int i=0;i<evtList.length;i++){
-				EventInterface evt = (EventInterface)evtList[i];
+				EventInterface evt = evtList[i];
 				System.out.println(evt.toString());
 			}
 			
