@@ -50,7 +50,6 @@ public class TestYanceesTupleSpaceAPI {
 		}
 		System.out.println("Getting TupleSpace API instance...");
 		mySubscriber = new Subscriber();
-		TupleSpaceProtocolPluginInterface tupleSpace = null;
 		try {
 			// If this fails, setUp fails with the error.
 			tSpace = (TupleSpaceProtocolPluginInterface) client
