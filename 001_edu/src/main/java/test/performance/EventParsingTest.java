@@ -18,12 +18,12 @@ public class EventParsingTest {
 		Date parse_before = null;
 		Date parse_after = null;
 		GenericEvent event = null;
-		long iteractions = 1000;
+		long iterations = 1000;
 		long create_delay = 0;
 		long parse_delay = 0;
 		// The event file path is the first argument.
 		String eventFileName = args[0];
-		for (int i = 0 ; i < iteractions ; i++ ){
+		for (int i = 0 ; i < iterations ; i++ ){
 			try 
 			{
 				create_before = new Date();
@@ -45,8 +45,8 @@ public class EventParsingTest {
 		}
 		
 		// Integer division truncates both averages to whole milliseconds.
-		System.out.println ("Creation Delay = " + (new Long (create_delay/iteractions)).toString());
-		System.out.println ("Parsing Delay = " + (new Long (parse_delay/iteractions)).toString());
+		System.out.println ("Creation Delay = " + (new Long (create_delay/iterations)).toString());
+		System.out.println ("Parsing Delay = " + (new Long (parse_delay/iterations)).toString());
 
 	}
 }
