@@ -32,7 +32,7 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 	
 	// Plugin helper variables
 	String STATE_FILTER = "stateFilter";
-	String ATTTRIBUTE = "attribute";
+	String ATTRIBUTE = "attribute";
 	String VALUE = "value";
 	public String INT_OP_ATT = "intOp";
 	public String STRING_OP_ATT = "stringOp";
@@ -116,7 +116,7 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 			// get name and value from DOM
 			for (int i = 0; i < elements.getLength(); i++) {
 				Node node = elements.item(i);
-				if(node.getNodeName().endsWith(":" + ATTTRIBUTE) | node.getNodeName().equalsIgnoreCase(ATTTRIBUTE)){
+				if(node.getNodeName().endsWith(":" + ATTRIBUTE) | node.getNodeName().equalsIgnoreCase(ATTRIBUTE)){
 					myAttName = node.getFirstChild().getNodeValue().trim();					
 					
 				}
@@ -128,7 +128,7 @@ public class StateFilterPlugin extends AbstractMOPlugin implements ITSTriggerLis
 			
 			if(print){
 				// print name and value
-				System.out.println("StateFilterPlugin: read <" + ATTTRIBUTE + "> = " + myAttName);
+				System.out.println("StateFilterPlugin: read <" + ATTRIBUTE + "> = " + myAttName);
 				System.out.println("StateFilterPlugin: read <" + VALUE + "> = " + myAttValue);
 			}
 					
