@@ -55,8 +55,7 @@ public class MobilityProtocolPluginFactory implements MOPluginFactoryInterface {
 		  Node subTree) throws PluginFactoryException {
 	// Each call builds a fresh plugin bound to the given subscriber and subscription, so no state
 	// is shared between subscriptions.
-	MOPluginInterface plugin = new MobilityProtocolPlugin(si, sub, subTree);
-    return plugin;
+    return new MobilityProtocolPlugin(si, sub, subTree);
   }
 
   /**
