@@ -246,10 +246,10 @@ public abstract class AbstractSienaAdapter implements EventDispatcherAdapterInte
 	public class SubscriberMediator implements Notifiable{
 
 		private int referenceCounter; 
-		private EventDispatcherListenerInterface subsInt; 
+		private EventDispatcherListenerInterface listener; 
 
 		public SubscriberMediator(EventDispatcherListenerInterface li) {
-			subsInt = li;
+			listener = li;
 			referenceCounter = 0;
 		}
 
@@ -284,7 +284,7 @@ public abstract class AbstractSienaAdapter implements EventDispatcherAdapterInte
 			//Create a GenericEvent
 			GenericEvent result = null;
 			result = new GenericEvent(se.getXMLTextContent());
-			subsInt.receiveDispatcherNotification(result);
+			listener.receiveDispatcherNotification(result);
 		}
 
 		/**
@@ -315,7 +315,7 @@ public abstract class AbstractSienaAdapter implements EventDispatcherAdapterInte
 			for(int i=0; i<se.length; i++){
 				results[i] = new GenericEvent(se[i].getXMLTextContent());
 			}
-			subsInt.receiveDispatcherNotification(results);
+			listener.receiveDispatcherNotification(results);
 		}
 
 		/**
