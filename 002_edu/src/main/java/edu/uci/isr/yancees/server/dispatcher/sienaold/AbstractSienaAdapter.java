@@ -282,9 +282,7 @@ public abstract class AbstractSienaAdapter implements EventDispatcherAdapterInte
 				}
 			}
 			//Create a GenericEvent
-			GenericEvent result = null;
-			result = new GenericEvent(se.getXMLTextContent());
-			listener.receiveDispatcherNotification(result);
+			listener.receiveDispatcherNotification(new GenericEvent(se.getXMLTextContent()));
 		}
 
 		/**
