@@ -88,8 +88,8 @@ public class GUIPublisherFrame extends JFrame implements ActionListener {
 		con.add(panel); 
 	
 		eventTextArea = new JTextArea(30, 15);
-		JScrollPane listourceScroller = new JScrollPane(eventTextArea);
-		con.add(listourceScroller);
+		JScrollPane scroller = new JScrollPane(eventTextArea);
+		con.add(scroller);
 
 	}
 

@@ -101,11 +101,11 @@ public class GUISubscriberFrame extends JFrame implements ActionListener {
 		eventsTextArea = new JTextArea(30, 15);
 		
 		// The upper area holds the subscription text; the lower one holds events.
-		JScrollPane listourceScroller = new JScrollPane(subscriptionTextArea);
-		con.add(listourceScroller);
+		JScrollPane scroller = new JScrollPane(subscriptionTextArea);
+		con.add(scroller);
 
-		listourceScroller = new JScrollPane(eventsTextArea);
-		con.add(listourceScroller);
+		scroller = new JScrollPane(eventsTextArea);
+		con.add(scroller);
 		
 	}
 
