@@ -56,10 +56,6 @@ public class TestNativeYanceesContentBasedCore {
 
 	}
 
-	/**
-	 * The assertion in testFilterSubscription uses the literal 100, so changing this count means
-	 * changing that assertion too.
-	 */
 	private int NUMBER_OF_EVENTS = 100;
 	/**
 	 * These arrays are indexed by the subscriber's notification count, so they hold the
@@ -109,7 +105,7 @@ public class TestNativeYanceesContentBasedCore {
 
 		// Check to see if the results came in on time
 		Assert.assertTrue(mySubscriber.gotNotification());
-		Assert.assertTrue(mySubscriber.count == 100);
+		Assert.assertTrue(mySubscriber.count == NUMBER_OF_EVENTS);
 
 		// The start time is taken before subscribing, so this total includes the subscription and
 		// the first 2000 ms pause as well as the publishing loop.

@@ -128,7 +128,7 @@ public class TestSienaYanceesContentBasedCore
 		pause(waitTime);
 		Assert.assertTrue(mySubscriber.gotNotification());
 		// One push notification is expected for each of the 100 matching events.
-		Assert.assertTrue(mySubscriber.count == 100);
+		Assert.assertTrue(mySubscriber.count == NUMBER_OF_EVENTS);
 		
 		totalFilterTestTime = endFilterTestTime - beginFilterTestTime;
 		
