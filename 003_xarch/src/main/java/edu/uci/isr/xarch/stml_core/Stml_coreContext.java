@@ -64,7 +64,7 @@ public class Stml_coreContext implements IStml_coreContext{
 		 */
 		protected Element createElement(String elt_name){
 			synchronized(DOMUtils.getDOMLock(doc)){
-				return (Element)doc.createElementNS("http://stml.example/schemas/stml/stml_core.xsd", elt_name);
+				return doc.createElementNS("http://stml.example/schemas/stml/stml_core.xsd", elt_name);
 			}
 		}
 				public XArchTypeMetadata getTypeMetadata(){
@@ -245,13 +245,11 @@ public class Stml_coreContext implements IStml_coreContext{
 			 * getAllSTMLRoots can find the element once it is attached.
 			 */
 			public ISTMLRoot createSTMLRootElement(){
-			final ISTMLRoot result;
 			Element elt = createElement("stmlRoot");
 			DOMUtils.addXSIType(elt, "http://stml.example/schemas/stml/stml_core.xsd", "STMLRoot");
 			STMLRootImpl impl = new STMLRootImpl(elt);
 			impl.setXArch(getXArch());
-			result = impl;
-			return result;
+			return impl;
 		}
 					/**
 					 * Returns the first match in getAllObjects iteration order, or null if nothing
