@@ -95,21 +95,21 @@ public class AgentImpl implements IAgent, DOMBased
 		synchronized(DOMUtils.getDOMLock(this.elt)){
 			Document doc = this.elt.getOwnerDocument();
 			if(cloneMode == 0){
-				Element tc = (Element)((Element)this.elt.cloneNode(false));
+				Element tc = (Element)this.elt.cloneNode(false);
 				Element tc_newelt = (Element)doc.importNode(tc, true);
 				AgentImpl tc_newwrap = new AgentImpl(tc_newelt);
 				tc_newwrap.setXArch(this.getXArch());
 				return tc_newwrap;
 			}
 			else if(cloneMode == 1){
-				Element tc = (Element)((Element)this.elt.cloneNode(false));
+				Element tc = (Element)this.elt.cloneNode(false);
 				Element tc_newelt = (Element)doc.importNode(tc, true);
 				AgentImpl tc_newwrap = new AgentImpl(tc_newelt);
 				tc_newwrap.setXArch(this.getXArch());
 				NodeList childList = this.elt.getChildNodes();
 				int childListLen = childList.getLength();
 				for(int i = 0; i < childListLen; i++){
-					Node child_tc = (Node)childList.item(i);
+					Node child_tc = childList.item(i);
 					// Shallow copies keep text node data but drop the grandchildren of element
 					// children.
 					Node child_tc_shallowclone = child_tc.cloneNode(false);
@@ -118,7 +118,7 @@ public class AgentImpl implements IAgent, DOMBased
 				}
 				return tc_newwrap;
 			}
-			Element tc = (Element)((Element)this.elt.cloneNode(true));
+			Element tc = (Element)this.elt.cloneNode(true);
 			Element tc_newelt = (Element)doc.importNode(tc, true);
 			AgentImpl tc_newwrap = new AgentImpl(tc_newelt);
 			tc_newwrap.setXArch(this.getXArch());
@@ -156,8 +156,7 @@ public class AgentImpl implements IAgent, DOMBased
 	                      XArchUtils.getPackageTitle(xsiType.getNamespaceURI())),
 	                       xsiType.getName()));
 	            java.lang.reflect.Constructor con = wrapClass.getConstructor(new Class[]{Element.class});
-	            Object wrapObj = con.newInstance(new Object[]{node});
-	            return wrapObj;
+	            return con.newInstance(new Object[]{node});
 	        }
 	        catch(Exception ex){}
 	        return null;
@@ -232,8 +231,7 @@ public class AgentImpl implements IAgent, DOMBased
 
 	// implements getId
 	public String getId(){
-		String attrVal = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, ID_ATTR_NAME);
-		return attrVal;
+		return DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, ID_ATTR_NAME);
 	}
 
 	// implements hasId

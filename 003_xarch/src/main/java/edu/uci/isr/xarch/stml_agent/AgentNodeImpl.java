@@ -61,21 +61,21 @@ public class AgentNodeImpl extends NodeImpl implements IAgentNode, INode, DOMBas
 		synchronized(DOMUtils.getDOMLock(this.elt)){
 			Document doc = this.elt.getOwnerDocument();
 			if(cloneMode == 0){
-				Element tc = (Element)((Element)this.elt.cloneNode(false));
+				Element tc = (Element)this.elt.cloneNode(false);
 				Element tc_newelt = (Element)doc.importNode(tc, true);
 				AgentNodeImpl tc_newwrap = new AgentNodeImpl(tc_newelt);
 				tc_newwrap.setXArch(this.getXArch());
 				return tc_newwrap;
 			}
 			else if(cloneMode == 1){
-				Element tc = (Element)((Element)this.elt.cloneNode(false));
+				Element tc = (Element)this.elt.cloneNode(false);
 				Element tc_newelt = (Element)doc.importNode(tc, true);
 				AgentNodeImpl tc_newwrap = new AgentNodeImpl(tc_newelt);
 				tc_newwrap.setXArch(this.getXArch());
 				NodeList childList = this.elt.getChildNodes();
 				int childListLen = childList.getLength();
 				for(int i = 0; i < childListLen; i++){
-					Node child_tc = (Node)childList.item(i);
+					Node child_tc = childList.item(i);
 					// Element children keep only their own attributes; their content is dropped.
 					Node child_tc_shallowclone = child_tc.cloneNode(false);
 					Node child_tc_newnode = doc.importNode(child_tc_shallowclone, true);
@@ -83,7 +83,7 @@ public class AgentNodeImpl extends NodeImpl implements IAgentNode, INode, DOMBas
 				}
 				return tc_newwrap;
 			}
-			Element tc = (Element)((Element)this.elt.cloneNode(true));
+			Element tc = (Element)this.elt.cloneNode(true);
 			Element tc_newelt = (Element)doc.importNode(tc, true);
 			AgentNodeImpl tc_newwrap = new AgentNodeImpl(tc_newelt);
 			tc_newwrap.setXArch(this.getXArch());
@@ -107,8 +107,7 @@ public class AgentNodeImpl extends NodeImpl implements IAgentNode, INode, DOMBas
 	                      XArchUtils.getPackageTitle(xsiType.getNamespaceURI())),
 	                       xsiType.getName()));
 	            java.lang.reflect.Constructor con = wrapClass.getConstructor(new Class[]{Element.class});
-	            Object wrapObj = con.newInstance(new Object[]{node});
-	            return wrapObj;
+	            return con.newInstance(new Object[]{node});
 	        }
 	        catch(Exception ex){}
 	        return null;

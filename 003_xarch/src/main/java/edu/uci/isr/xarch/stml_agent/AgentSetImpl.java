@@ -67,13 +67,13 @@ public class AgentSetImpl implements IAgentSet, DOMBased {
     synchronized(DOMUtils.getDOMLock(elt)) {
     Document d = elt.getOwnerDocument();
     if(cloneType == 0){ // element only
-      Element e_dup = (Element)d.importNode((Element)elt.cloneNode(false), true);
+      Element e_dup = (Element)d.importNode(elt.cloneNode(false), true);
       IAgentSet ret = new AgentSetImpl(e_dup);
       ret.setXArch(getXArch());
       return ret;
     }
     else if(cloneType == 1){ // element plus shallow copies of its children
-      Element e_dup = (Element)d.importNode((Element)elt.cloneNode(false), true);
+      Element e_dup = (Element)d.importNode(elt.cloneNode(false), true);
       IAgentSet ret = new AgentSetImpl(e_dup);
       ret.setXArch(getXArch());
       NodeList nl = elt.getChildNodes();
@@ -84,7 +84,7 @@ public class AgentSetImpl implements IAgentSet, DOMBased {
       return ret;
     }
     else{ // deep clone
-      Element e_dup = (Element)d.importNode((Element)elt.cloneNode(true), true);
+      Element e_dup = (Element)d.importNode(elt.cloneNode(true), true);
       IAgentSet ret = new AgentSetImpl(e_dup);
       ret.setXArch(getXArch());
       return ret;

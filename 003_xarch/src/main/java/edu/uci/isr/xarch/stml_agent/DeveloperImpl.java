@@ -58,13 +58,13 @@ public class DeveloperImpl extends AgentImpl
     synchronized(DOMUtils.getDOMLock(elt)) {
     Document d = elt.getOwnerDocument();
     if(cloneType == 0){ // element only
-      Element e_dup = (Element)d.importNode((Element)elt.cloneNode(false), true);
+      Element e_dup = (Element)d.importNode(elt.cloneNode(false), true);
       IDeveloper ret = new DeveloperImpl(e_dup);
       ret.setXArch(getXArch());
       return ret;
     }
     else if(cloneType == 1){ // element plus shallow copies of its children
-      Element e_dup = (Element)d.importNode((Element)elt.cloneNode(false), true);
+      Element e_dup = (Element)d.importNode(elt.cloneNode(false), true);
       IDeveloper ret = new DeveloperImpl(e_dup);
       ret.setXArch(getXArch());
       NodeList nl = elt.getChildNodes();
@@ -75,7 +75,7 @@ public class DeveloperImpl extends AgentImpl
       return ret;
     }
     else{ // deep clone
-      Element e_dup = (Element)d.importNode((Element)elt.cloneNode(true), true);
+      Element e_dup = (Element)d.importNode(elt.cloneNode(true), true);
       IDeveloper ret = new DeveloperImpl(e_dup);
       ret.setXArch(getXArch());
       return ret;
@@ -385,7 +385,7 @@ public class DeveloperImpl extends AgentImpl
    * ignores duplicates: two assignedTo copies of one link count the same as a single one.
    */
   public boolean isEquivalent(IDeveloper test){
-    return super.isEquivalent((IAgent)test)
+    return super.isEquivalent(test)
     && this.hasAllAssignedTos(test.getAllAssignedTos())
     && test.hasAllAssignedTos(this.getAllAssignedTos())
     && this.hasAllOwnsResources(test.getAllOwnsResources())

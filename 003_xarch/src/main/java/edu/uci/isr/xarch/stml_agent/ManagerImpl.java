@@ -29,6 +29,6 @@ public class ManagerImpl extends AgentImpl
     return IManager.TYPE_METADATA;
   }
   public boolean isEquivalent(IManager test){
-    return super.isEquivalent((IAgent)test);
+    return super.isEquivalent(test);
   }
 }
