@@ -72,7 +72,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	public IAgentSet createAgentSet(){
 		// The tag is only a placeholder. The type is carried by xsi:type, and the name is usually
 		// replaced when the element is placed under a parent.
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/stml/stml_agent.xsd", "AgentSet");
 		IAgentSet agentSet = new AgentSetImpl(elt);
 		agentSet.setXArch(getXArch());
@@ -97,7 +97,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	}
 
 	public IAgent createAgent(){
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/stml/stml_agent.xsd", "Agent");
 		IAgent agent = new AgentImpl(elt);
 		agent.setXArch(getXArch());
@@ -119,7 +119,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	 * in the stml_agent namespace.
 	 */
 	public IDescription createDescription(){
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/archstudio/core/instance.xsd", "Description");
 		IDescription description = new DescriptionImpl(elt);
 		description.setXArch(getXArch());
@@ -137,7 +137,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	}
 
 	public IDeveloper createDeveloper(){
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/stml/stml_agent.xsd", "Developer");
 		IDeveloper developer = new DeveloperImpl(elt);
 		developer.setXArch(getXArch());
@@ -177,7 +177,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	}
 
 	public IXMLLink createXMLLink(){
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/archstudio/core/instance.xsd", "XMLLink");
 		IXMLLink xmlLink = new XMLLinkImpl(elt);
 		xmlLink.setXArch(getXArch());
@@ -195,7 +195,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	}
 
 	public IManager createManager(){
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/stml/stml_agent.xsd", "Manager");
 		IManager manager = new ManagerImpl(elt);
 		manager.setXArch(getXArch());
@@ -229,7 +229,7 @@ public class Stml_agentContext implements IStml_agentContext {
 	}
 
 	public IAgentNode createAgentNode(){
-		Element elt = createElement("anonymousInstanceTag");
+		Element elt = createElement(DEFAULT_ELT_NAME);
 		DOMUtils.addXSIType(elt, "http://schemas.example/stml/stml_agent.xsd", "AgentNode");
 		IAgentNode agentNode = new AgentNodeImpl(elt);
 		agentNode.setXArch(getXArch());
