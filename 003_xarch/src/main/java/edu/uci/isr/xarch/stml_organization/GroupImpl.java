@@ -57,7 +57,7 @@ public class GroupImpl
 		if(elt == null){
 			throw new IllegalArgumentException("Element cannot be null.");
 		}
-		this.elt = (Element)elt;
+		this.elt = elt;
 	}
 
 	public Node getDOMNode()
@@ -100,13 +100,13 @@ public class GroupImpl
 		{
 			Document doc = elt.getOwnerDocument();
 			if(depth == 0){
-				Element newElt = (Element)doc.importNode((Element)elt.cloneNode(false), true);
+				Element newElt = (Element)doc.importNode(elt.cloneNode(false), true);
 				GroupImpl impl = new GroupImpl(newElt);
 				impl.setXArch(getXArch());
 				return impl;	
 			}
 			else if(depth == 1){
-				Element newElt = (Element)doc.importNode((Element)elt.cloneNode(false), true);
+				Element newElt = (Element)doc.importNode(elt.cloneNode(false), true);
 				GroupImpl impl = new GroupImpl(newElt);
 				impl.setXArch(getXArch());
 				NodeList children = elt.getChildNodes();
@@ -116,7 +116,7 @@ public class GroupImpl
 				return impl;
 			}
 			else{
-				Element newElt = (Element)doc.importNode((Element)elt.cloneNode(true), true);
+				Element newElt = (Element)doc.importNode(elt.cloneNode(true), true);
 				GroupImpl impl = new GroupImpl(newElt);
 				impl.setXArch(getXArch());
 				return impl;
@@ -550,7 +550,7 @@ public class GroupImpl
 	public boolean hasDescription(IDescription description)
 	{
 		IDescription curDescription = getDescription();
-		IDescription searchDescription = (IDescription)description;
+		IDescription searchDescription = description;
 		if(curDescription == null && searchDescription == null){
 			return true;
 		}
@@ -746,13 +746,12 @@ public class GroupImpl
 	 */
 	public boolean isEquivalent(IGroup other)
 	{
-		boolean ret = (getClass().equals(other.getClass()))
+		return (getClass().equals(other.getClass()))
 		&& (hasAllMembers(other.getAllMembers()))
 		&& (other.hasAllMembers(getAllMembers()))
 		&& (hasDescription(other.getDescription()))
 		&& (hasAllSubGroups(other.getAllSubGroups()))
 		&& (other.hasAllSubGroups(getAllSubGroups()))
 		;
-		return ret;
 	}
 }
