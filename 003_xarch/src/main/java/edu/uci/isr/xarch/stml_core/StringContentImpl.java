@@ -118,11 +118,11 @@ public class StringContentImpl implements IStringContent, DOMBased{
 			}
 		}
 	}
-	public void setValue(String a_value){
+	public void setValue(String value){
 		synchronized(DOMUtils.getDOMLock(elt)){
-			String b_value = getValue();
+			String oldValue = getValue();
 			// Null-safe comparison. An unchanged value alters nothing and fires no event.
-			if(b_value == null?a_value == null:b_value.equals(a_value)){
+			if(oldValue == null?value == null:oldValue.equals(value)){
 				//Same value, don't change anything
 				return;
 			}
@@ -152,7 +152,7 @@ public class StringContentImpl implements IStringContent, DOMBased{
 				}
 			}
 			elt.normalize();
-			Text text_node = elt.getOwnerDocument().createTextNode(a_value);
+			Text text_node = elt.getOwnerDocument().createTextNode(value);
 			elt.appendChild(text_node);
 		}
 		// The set event is fired after the DOM lock is released.
@@ -161,7 +161,7 @@ public class StringContentImpl implements IStringContent, DOMBased{
 			xArch.fireXArchEvent(new XArchEvent(this,
 												100,
 												1300,
-												"$SIMPLETYPEVALUE$", a_value,
+												"$SIMPLETYPEVALUE$", value,
 												XArchUtils.getDefaultXArchImplementation().isContainedIn(this.xArch, this)));
 		}
 	}
