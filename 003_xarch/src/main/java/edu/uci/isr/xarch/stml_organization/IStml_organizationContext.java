@@ -34,5 +34,5 @@ public interface IStml_organizationContext extends IXArchContext{
 	public IDescription createDescription();
 	public IDescription recontextualizeDescription(IDescription description);
 	public IXMLLink createXMLLink();
-	public IXMLLink recontextualizeXMLLink(IXMLLink xMLLink);
+	public IXMLLink recontextualizeXMLLink(IXMLLink xmlLink);
 }

@@ -51,7 +51,7 @@ public class Stml_organizationContext extends DOMBasedContext implements IStml_o
 		return create(INSTANCE_NSURI, "XMLLink", XMLLinkImpl::new);
 	}
 
-	public IXMLLink recontextualizeXMLLink(IXMLLink xMLLink){
-		return recontextualize(xMLLink);
+	public IXMLLink recontextualizeXMLLink(IXMLLink xmlLink){
+		return recontextualize(xmlLink);
 	}
 }
