@@ -142,8 +142,7 @@ public class AgentSetImpl implements IAgentSet, DOMBased {
     return IAgentSet.TYPE_METADATA;
   }
   public XArchInstanceMetadata getInstanceMetadata(){
-    String uri = elt.getNamespaceURI();
-    return new XArchInstanceMetadata(XArchUtils.getPackageTitle(uri));
+    return new XArchInstanceMetadata(XArchUtils.getPackageTitle(elt.getNamespaceURI()));
   }
 
   public void addAgent(IAgent a){

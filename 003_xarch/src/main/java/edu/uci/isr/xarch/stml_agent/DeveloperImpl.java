@@ -113,8 +113,7 @@ public class DeveloperImpl extends AgentImpl
     return IDeveloper.TYPE_METADATA;
   }
   public XArchInstanceMetadata getInstanceMetadata(){
-    String uri = elt.getNamespaceURI();
-    return new XArchInstanceMetadata(XArchUtils.getPackageTitle(uri));
+    return new XArchInstanceMetadata(XArchUtils.getPackageTitle(elt.getNamespaceURI()));
   }
 
   public void addAssignedTo(IXMLLink ax){

@@ -261,8 +261,7 @@ public class GroupImpl
 
 	public boolean hasId(String id)
 	{
-		String curId = getId();
-		return DOMUtils.objNullEq(curId, id);
+		return DOMUtils.objNullEq(getId(), id);
 	}
 
 	public void addMember(IXMLLink subLink)
