@@ -165,14 +165,14 @@ public class Stml_resourceContext implements IStml_resourceContext
 	public IResourceNode promoteToResourceNode(INode oldImpl)
 	{
 		if(!(oldImpl instanceof DOMBased)) throw new IllegalArgumentException("Cannot process non-DOM based xArch entities.");
-		Element impltElement = (Element)((DOMBased)oldImpl).getDOMNode();
+		Element implElement = (Element)((DOMBased)oldImpl).getDOMNode();
 		// The xsi:type is changed only if the element still has the base Node type. An element
 		// that already has another type keeps it but is still wrapped as a ResourceNode.
-		if(DOMUtils.hasXSIType(impltElement, "http://schemas.example/stml/stml_graph.xsd", "Node"))
+		if(DOMUtils.hasXSIType(implElement, "http://schemas.example/stml/stml_graph.xsd", "Node"))
 		{
-			DOMUtils.addXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "ResourceNode");
+			DOMUtils.addXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "ResourceNode");
 		}
-		ResourceNodeImpl impl = new ResourceNodeImpl(impltElement);
+		ResourceNodeImpl impl = new ResourceNodeImpl(implElement);
 		impl.setXArch(getXArch());
 		// The event fires only after the new wrapper is bound to this xArch. The old wrapper is
 		// the event source, and the last argument records whether the promoted element is
@@ -235,12 +235,12 @@ public class Stml_resourceContext implements IStml_resourceContext
 	public IXADLStructureResource promoteToXADLStructureResource(IResource oldImpl)
 	{
 		if(!(oldImpl instanceof DOMBased)) throw new IllegalArgumentException("Cannot process non-DOM based xArch entities.");
-		Element impltElement = (Element)((DOMBased)oldImpl).getDOMNode();
-		if(DOMUtils.hasXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "Resource"))
+		Element implElement = (Element)((DOMBased)oldImpl).getDOMNode();
+		if(DOMUtils.hasXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "Resource"))
 		{
-			DOMUtils.addXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "xADLStructureResource");
+			DOMUtils.addXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "xADLStructureResource");
 		}
-		XADLStructureResourceImpl impl = new XADLStructureResourceImpl(impltElement);
+		XADLStructureResourceImpl impl = new XADLStructureResourceImpl(implElement);
 		impl.setXArch(getXArch());
 		xArch.fireXArchEvent(new XArchEvent(oldImpl, 500, 1200, IXADLStructureResource.class.getName(), impl, XArchUtils.getDefaultXArchImplementation().isContainedIn(xArch, impl)));
 		return impl;
@@ -296,12 +296,12 @@ public class Stml_resourceContext implements IStml_resourceContext
 	public IXADLTypesResource promoteToXADLTypesResource(IResource oldImpl)
 	{
 		if(!(oldImpl instanceof DOMBased)) throw new IllegalArgumentException("Cannot process non-DOM based xArch entities.");
-		Element impltElement = (Element)((DOMBased)oldImpl).getDOMNode();
-		if(DOMUtils.hasXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "Resource"))
+		Element implElement = (Element)((DOMBased)oldImpl).getDOMNode();
+		if(DOMUtils.hasXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "Resource"))
 		{
-			DOMUtils.addXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "xADLTypesResource");
+			DOMUtils.addXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "xADLTypesResource");
 		}
-		XADLTypesResourceImpl impl = new XADLTypesResourceImpl(impltElement);
+		XADLTypesResourceImpl impl = new XADLTypesResourceImpl(implElement);
 		impl.setXArch(getXArch());
 		xArch.fireXArchEvent(new XArchEvent(oldImpl, 500, 1200, IXADLTypesResource.class.getName(), impl, XArchUtils.getDefaultXArchImplementation().isContainedIn(xArch, impl)));
 		return impl;
@@ -353,12 +353,12 @@ public class Stml_resourceContext implements IStml_resourceContext
 	public ISourceFileResource promoteToSourceFileResource(IResource oldImpl)
 	{
 		if(!(oldImpl instanceof DOMBased)) throw new IllegalArgumentException("Cannot process non-DOM based xArch entities.");
-		Element impltElement = (Element)((DOMBased)oldImpl).getDOMNode();
-		if(DOMUtils.hasXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "Resource"))
+		Element implElement = (Element)((DOMBased)oldImpl).getDOMNode();
+		if(DOMUtils.hasXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "Resource"))
 		{
-			DOMUtils.addXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "SourceFileResource");
+			DOMUtils.addXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "SourceFileResource");
 		}
-		SourceFileResourceImpl impl = new SourceFileResourceImpl(impltElement);
+		SourceFileResourceImpl impl = new SourceFileResourceImpl(implElement);
 		impl.setXArch(getXArch());
 		xArch.fireXArchEvent(new XArchEvent(oldImpl, 500, 1200, ISourceFileResource.class.getName(), impl, XArchUtils.getDefaultXArchImplementation().isContainedIn(xArch, impl)));
 		return impl;
@@ -393,12 +393,12 @@ public class Stml_resourceContext implements IStml_resourceContext
 	public IVersionedSourceFileResource promoteToVersionedSourceFileResource(ISourceFileResource oldImpl)
 	{
 		if(!(oldImpl instanceof DOMBased)) throw new IllegalArgumentException("Cannot process non-DOM based xArch entities.");
-		Element impltElement = (Element)((DOMBased)oldImpl).getDOMNode();
-		if(DOMUtils.hasXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "SourceFileResource"))
+		Element implElement = (Element)((DOMBased)oldImpl).getDOMNode();
+		if(DOMUtils.hasXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "SourceFileResource"))
 		{
-			DOMUtils.addXSIType(impltElement, "http://schemas.example/stml/stml_resource.xsd", "VersionedSourceFileResource");
+			DOMUtils.addXSIType(implElement, "http://schemas.example/stml/stml_resource.xsd", "VersionedSourceFileResource");
 		}
-		VersionedSourceFileResourceImpl impl = new VersionedSourceFileResourceImpl(impltElement);
+		VersionedSourceFileResourceImpl impl = new VersionedSourceFileResourceImpl(implElement);
 		impl.setXArch(getXArch());
 		xArch.fireXArchEvent(new XArchEvent(oldImpl, 500, 1200, IVersionedSourceFileResource.class.getName(), impl, XArchUtils.getDefaultXArchImplementation().isContainedIn(xArch, impl)));
 		return impl;
