@@ -101,8 +101,7 @@ public class WeightedDirectedEdgeImpl extends DirectedEdgeImpl implements IWeigh
                     // Element.
                     Class clazz = Class.forName(implName);
                     Constructor constructor = clazz.getConstructor(new Class[] {Element.class});
-                    Object obj = constructor.newInstance(new Object[] {elt});
-                    return obj;
+                    return constructor.newInstance(new Object[] {elt});
                 } catch (Exception e) {
                     return null;
                 }
@@ -175,8 +174,7 @@ public class WeightedDirectedEdgeImpl extends DirectedEdgeImpl implements IWeigh
     @Override
     public String getWeight() {
         // Callers in this class treat null as "no weight".
-        String attr = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
-        return attr;
+        return DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class WeightedDirectedLinkedEdgeImpl extends WeightedDirectedEdgeImpl imp
                     // The target class needs a public constructor that takes one Element.
                     Class clazz = Class.forName(implName);
                     Constructor constructor = clazz.getConstructor(new Class[] {Element.class});
-                    Object obj = constructor.newInstance(new Object[] {elt});
-                    return obj;
+                    return constructor.newInstance(new Object[] {elt});
                 } catch (Exception e) {
                     return null;
                 }
@@ -173,8 +172,7 @@ public class WeightedDirectedLinkedEdgeImpl extends WeightedDirectedEdgeImpl imp
     @Override
     public String getWeight() {
         // In this class, null stands for an unset weight.
-        String attr = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
-        return attr;
+        return DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class WeightedEdgeImpl extends EdgeImpl implements IWeightedEdge, IEdge, 
                     // constructor.
                     Class clazz = Class.forName(implName);
                     Constructor constructor = clazz.getConstructor(new Class[] {Element.class});
-                    Object obj = constructor.newInstance(new Object[] {elt});
-                    return obj;
+                    return constructor.newInstance(new Object[] {elt});
                 } catch (Exception e) {
                     return null;
                 }
@@ -171,8 +170,7 @@ public class WeightedEdgeImpl extends EdgeImpl implements IWeightedEdge, IEdge, 
     @Override
     public String getWeight() {
         // Null is treated here as "weight not set".
-        String attr = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
-        return attr;
+        return DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
     }
 
     @Override

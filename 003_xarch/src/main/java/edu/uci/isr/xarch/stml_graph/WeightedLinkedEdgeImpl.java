@@ -97,8 +97,7 @@ public class WeightedLinkedEdgeImpl extends LinkedEdgeImpl implements IWeightedL
                     // Element.
                     Class clazz = Class.forName(implName);
                     Constructor constructor = clazz.getConstructor(new Class[] {Element.class});
-                    Object obj = constructor.newInstance(new Object[] {elt});
-                    return obj;
+                    return constructor.newInstance(new Object[] {elt});
                 } catch (Exception e) {
                     return null;
                 }
@@ -170,8 +169,7 @@ public class WeightedLinkedEdgeImpl extends LinkedEdgeImpl implements IWeightedL
     @Override
     public String getWeight() {
         // Callers in this class read null as "no weight".
-        String attr = DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
-        return attr;
+        return DOMUtils.getAttributeValue(elt, XSD_TYPE_NSURI, WEIGHT_ATTR_NAME);
     }
 
     @Override
