@@ -125,7 +125,7 @@ public class EventSetImpl implements IEventSet, DOMBased {
                 int numChildren = children.getLength();
                 for (int i = 0; i < numChildren; i++) {
                     Node child = children.item(i);
-                    Node child_clone = (Node) (domDoc.importNode(child.cloneNode(false), true));
+                    Node child_clone = domDoc.importNode(child.cloneNode(false), true);
                     elt_clone.appendChild(child_clone);
                 }
                 return element_clone;
@@ -184,8 +184,7 @@ public class EventSetImpl implements IEventSet, DOMBased {
                     String completeImplName = XArchUtils.getImplName(xmlSchemaName, implName);
                     Class implClazz = Class.forName(completeImplName);
                     Constructor implConstructor = implClazz.getConstructor(new Class[] { org.w3c.dom.Element.class });
-                    Object val = implConstructor.newInstance(new Object[] { elt });
-                    return val;
+                    return implConstructor.newInstance(new Object[] { elt });
                 }
                 catch (Exception ex) {
                     // Any reflection failure means "no derived wrapper", not an error, and the
@@ -212,9 +211,7 @@ public class EventSetImpl implements IEventSet, DOMBased {
     }
 
     public XArchInstanceMetadata getInstanceMetadata() {
-        XArchInstanceMetadata props = new XArchInstanceMetadata(XArchUtils.getPackageTitle(this.elt.getNamespaceURI()));
-
-        return props;
+        return new XArchInstanceMetadata(XArchUtils.getPackageTitle(this.elt.getNamespaceURI()));
     }
 
     /* ----------------------------------------------------------------------------------------------
@@ -248,7 +245,7 @@ public class EventSetImpl implements IEventSet, DOMBased {
         if (xArch != null) {
             xArch.fireXArchEvent(new XArchEvent(this, 300,
                     1200, RESOURCE_ELT_NAME, value, XArchUtils
-                            .getDefaultXArchImplementation().isContainedIn(this.xArch, (IXArchElement) this)));
+                            .getDefaultXArchImplementation().isContainedIn(this.xArch, this)));
         }
     }
 
@@ -289,7 +286,7 @@ public class EventSetImpl implements IEventSet, DOMBased {
                 if (xArch != null) {
                     xArch.fireXArchEvent(new XArchEvent(this, 400,
                             1200, RESOURCE_ELT_NAME, value, XArchUtils
-                                    .getDefaultXArchImplementation().isContainedIn(this.xArch, (IXArchElement) this)));
+                                    .getDefaultXArchImplementation().isContainedIn(this.xArch, this)));
                 }
                 // Returns right after the first removal, so the child list is not walked after it
                 // has changed.

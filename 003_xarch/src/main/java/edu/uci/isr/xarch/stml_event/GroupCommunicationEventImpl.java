@@ -88,7 +88,7 @@ public class GroupCommunicationEventImpl extends CommunicationEventImpl implemen
                 int numChildren = children.getLength();
                 for (int i = 0; i < numChildren; i++) {
                     Node child = children.item(i);
-                    Node child_clone = (Node) (domDoc.importNode(child.cloneNode(false), true));
+                    Node child_clone = domDoc.importNode(child.cloneNode(false), true);
                     elt_clone.appendChild(child_clone);
                 }
                 return element_clone;
@@ -122,8 +122,7 @@ public class GroupCommunicationEventImpl extends CommunicationEventImpl implemen
                     String completeImplName = XArchUtils.getImplName(xmlSchemaName, implName);
                     Class implClazz = Class.forName(completeImplName);
                     Constructor implConstructor = implClazz.getConstructor(new Class[] { org.w3c.dom.Element.class });
-                    Object val = implConstructor.newInstance(new Object[] { elt });
-                    return val;
+                    return implConstructor.newInstance(new Object[] { elt });
                 }
                 catch (Exception ex) {
                     return null;
@@ -148,9 +147,7 @@ public class GroupCommunicationEventImpl extends CommunicationEventImpl implemen
     }
 
     public XArchInstanceMetadata getInstanceMetadata() {
-        XArchInstanceMetadata props = new XArchInstanceMetadata(XArchUtils.getPackageTitle(this.elt.getNamespaceURI()));
-
-        return props;
+        return new XArchInstanceMetadata(XArchUtils.getPackageTitle(this.elt.getNamespaceURI()));
     }
 
     /* ----------------------------------------------------------------------------------------------
@@ -182,7 +179,7 @@ public class GroupCommunicationEventImpl extends CommunicationEventImpl implemen
             // attached.
             xArch.fireXArchEvent(new XArchEvent(this, 300,
                     1200, PARTICIPANT_ELT_NAME, value, XArchUtils
-                            .getDefaultXArchImplementation().isContainedIn(this.xArch, (IXArchElement) this)));
+                            .getDefaultXArchImplementation().isContainedIn(this.xArch, this)));
         }
     }
 
@@ -222,7 +219,7 @@ public class GroupCommunicationEventImpl extends CommunicationEventImpl implemen
                 if (xArch != null) {
                     xArch.fireXArchEvent(new XArchEvent(this, 400,
                             1200, PARTICIPANT_ELT_NAME, value, XArchUtils
-                                    .getDefaultXArchImplementation().isContainedIn(this.xArch, (IXArchElement) this)));
+                                    .getDefaultXArchImplementation().isContainedIn(this.xArch, this)));
                 }
                 return;
             }
