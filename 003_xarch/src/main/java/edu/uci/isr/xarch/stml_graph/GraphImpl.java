@@ -173,9 +173,7 @@ public class GraphImpl
 			if(xsiType == null) return null;
 			String ns = xsiType.getNamespaceURI();
 			String ln = xsiType.getName();
-			String baseNS = XSD_TYPE_NSURI;
-			String baseLN = baseType;
-			if(!DOMUtils.hasXSIType(elt, baseNS, baseLN))
+			if(!DOMUtils.hasXSIType(elt, XSD_TYPE_NSURI, baseType))
 			{
 				String derivedPackageURL = XArchUtils.getPackageTitle(ns);
 				String derivedPackageName = XArchUtils.getPackageName(derivedPackageURL);
