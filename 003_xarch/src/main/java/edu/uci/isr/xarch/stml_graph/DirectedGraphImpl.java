@@ -97,7 +97,7 @@ public class DirectedGraphImpl extends GraphImpl implements IDirectedGraph, DOMB
 	 * The graph's own check, then the directedEdges compared as sets of equivalents.
 	 */
 	public boolean isEquivalent(IDirectedGraph o){
-		return super.isEquivalent((IGraph)o)
+		return super.isEquivalent(o)
 			&& new GraphChildren(this).same(DIRECTED_EDGE_ELT_NAME, DirectedEdgeImpl.class, o.getAllDirectedEdges(), DIRECTED_EDGE_EQUIVALENT);
 	}
 }

@@ -97,7 +97,7 @@ public class UndirectedGraphImpl extends GraphImpl implements IUndirectedGraph, 
 	 * The graph's own check, then the edges compared as sets of equivalents.
 	 */
 	public boolean isEquivalent(IUndirectedGraph o){
-		return super.isEquivalent((IGraph)o)
+		return super.isEquivalent(o)
 			&& new GraphChildren(this).same(EDGE_ELT_NAME, EdgeImpl.class, o.getAllEdges(), EDGE_EQUIVALENT);
 	}
 }
