@@ -74,7 +74,7 @@ public interface IStml_graphContext extends IXArchContext{
 	public IDescription createDescription();
 	public IDescription recontextualizeDescription(IDescription description);
 	public IXMLLink createXMLLink();
-	public IXMLLink recontextualizeXMLLink(IXMLLink xMLLink);
+	public IXMLLink recontextualizeXMLLink(IXMLLink xmlLink);
 	/**
 	 * Promotions retype the element in place and return a wrapper of the new type.
 	 */

@@ -131,8 +131,8 @@ public class Stml_graphContext extends DOMBasedContext implements IStml_graphCon
 		return create(INSTANCE_NSURI, "XMLLink", XMLLinkImpl::new);
 	}
 
-	public IXMLLink recontextualizeXMLLink(IXMLLink xMLLink){
-		return recontextualize(xMLLink);
+	public IXMLLink recontextualizeXMLLink(IXMLLink xmlLink){
+		return recontextualize(xmlLink);
 	}
 
 	public IUndirectedGraph promoteToUndirectedGraph(IGraph graph){
